@@ -1,0 +1,10 @@
+package com.quadelix.cpr
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Hilt entry point; it must be the manifest's application class for injection to work.
+ */
+@HiltAndroidApp
+class MainApplication : Application()

@@ -1,0 +1,6 @@
+package com.quadelix.cpr.ble.profile.data
+
+/**
+ * Equality and hashing compare only value, since the type is fixed.
+ */
+data class ResetBreathCount(val value: Byte) : DeviceServiceCommand(DeviceServiceCommandType.RESET_BREATH_COUNT)

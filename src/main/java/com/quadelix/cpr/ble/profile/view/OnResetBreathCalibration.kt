@@ -1,0 +1,6 @@
+package com.quadelix.cpr.ble.profile.view
+
+/**
+ * The value is one signed byte, forwarded with the reset request.
+ */
+data class OnResetBreathCalibration(val value: Byte): DeviceViewEvent()

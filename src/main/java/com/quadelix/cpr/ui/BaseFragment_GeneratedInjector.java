@@ -1,0 +1,5 @@
+package com.quadelix.cpr.ui;
+
+public interface BaseFragment_GeneratedInjector {
+  void injectBaseFragment(BaseFragment baseFragment);
+}

@@ -1,0 +1,43 @@
+package com.quadelix.cpr.ui.user;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class UserViewModel_HiltModules {
+  private UserViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must stay equal to the string in KeyModule and to the class's full name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.quadelix.cpr.ui.user.UserViewModel")
+    public abstract ViewModel binds(UserViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the view model's name to the key set that the map binding above is matched against.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.quadelix.cpr.ui.user.UserViewModel";
+    }
+  }
+}
