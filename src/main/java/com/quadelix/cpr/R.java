@@ -26,26 +26,26 @@ public final class R {
     public static final class attr {
         private attr() {}
 
-        public static int columnWidth = 2130968842;
-        public static int depthHigh = 2130968912;
-        public static int depthLabelOrientation = 2130968913;
-        public static int depthLabelTextSize = 2130968914;
-        public static int depthLow = 2130968915;
-        public static int depthMarker = 2130968916;
-        public static int depthMax = 2130968917;
-        public static int depthMin = 2130968918;
-        public static int depthOrientation = 2130968919;
-        public static int depthUnit = 2130968920;
-        public static int depthValue = 2130968921;
-        public static int gaugeHigh = 2130969061;
-        public static int gaugeLabelTextSize = 2130969062;
-        public static int gaugeLow = 2130969063;
-        public static int gaugeMax = 2130969064;
-        public static int gaugeMin = 2130969065;
-        public static int gaugeValue = 2130969066;
-        public static int is_action_on = 2130969122;
-        public static int large_text_size = 2130969159;
-        public static int small_text_size = 2130969493;
+        public static int columnWidth = 2130772234;
+        public static int depthHigh = 2130772304;
+        public static int depthLabelOrientation = 2130772305;
+        public static int depthLabelTextSize = 2130772306;
+        public static int depthLow = 2130772307;
+        public static int depthMarker = 2130772308;
+        public static int depthMax = 2130772309;
+        public static int depthMin = 2130772310;
+        public static int depthOrientation = 2130772311;
+        public static int depthUnit = 2130772312;
+        public static int depthValue = 2130772313;
+        public static int gaugeHigh = 2130772453;
+        public static int gaugeLabelTextSize = 2130772454;
+        public static int gaugeLow = 2130772455;
+        public static int gaugeMax = 2130772456;
+        public static int gaugeMin = 2130772457;
+        public static int gaugeValue = 2130772458;
+        public static int is_action_on = 2130772514;
+        public static int large_text_size = 2130772551;
+        public static int small_text_size = 2130772885;
     }
 
     public static final class color {
@@ -2487,8 +2487,8 @@ public final class R {
     public static final class styleable {
         private styleable() {}
 
-        public static int[] Depth = new int[]{2130968912, 2130968913, 2130968914, 2130968915, 2130968916,
-                2130968917, 2130968918, 2130968919, 2130968920, 2130968921};
+        public static int[] Depth = new int[]{2130772304, 2130772305, 2130772306, 2130772307, 2130772308,
+                2130772309, 2130772310, 2130772311, 2130772312, 2130772313};
         public static int Depth_depthHigh = 0;
         public static int Depth_depthLabelOrientation = 1;
         public static int Depth_depthLabelTextSize = 2;
@@ -2499,19 +2499,19 @@ public final class R {
         public static int Depth_depthOrientation = 7;
         public static int Depth_depthUnit = 8;
         public static int Depth_depthValue = 9;
-        public static int[] Gauge = new int[]{2130969061, 2130969062, 2130969063, 2130969064, 2130969065,
-                2130969066};
+        public static int[] Gauge = new int[]{2130772453, 2130772454, 2130772455, 2130772456, 2130772457,
+                2130772458};
         public static int Gauge_gaugeHigh = 0;
         public static int Gauge_gaugeLabelTextSize = 1;
         public static int Gauge_gaugeLow = 2;
         public static int Gauge_gaugeMax = 3;
         public static int Gauge_gaugeMin = 4;
         public static int Gauge_gaugeValue = 5;
-        public static int[] GridAutofitLayoutManager = new int[]{2130968842};
+        public static int[] GridAutofitLayoutManager = new int[]{2130772234};
         public static int GridAutofitLayoutManager_columnWidth = 0;
-        public static int[] MainActionButton = new int[]{2130969122};
+        public static int[] MainActionButton = new int[]{2130772514};
         public static int MainActionButton_is_action_on = 0;
-        public static int[] TemperatureDisplay = new int[]{2130969159, 2130969493};
+        public static int[] TemperatureDisplay = new int[]{2130772551, 2130772885};
         public static int TemperatureDisplay_large_text_size = 0;
         public static int TemperatureDisplay_small_text_size = 1;
     }
