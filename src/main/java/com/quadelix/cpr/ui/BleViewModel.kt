@@ -96,9 +96,9 @@ class BleViewModel @Inject constructor(
             is OnSetAlertCommandSelected -> repository.sendNewServiceCommand(address, SetAlert(event.value))
             is OnSetWriteableDeviceNameCommandSelected -> repository.sendNewServiceCommand(address, SetWriteableDeviceName(event.value))
             is OnSetBreathCalibrationCommandSelected -> repository.sendNewServiceCommand(address, SetBreathCalibration(event.value))
-            is OnSetColorNumberCommandSelected -> repository.sendNewServiceCommand(address, SetColorNumber(event.value))
-            is OnSetColorCommandSelected -> repository.sendNewServiceCommand(address, SetColor(event.value))
-            is OnSetNumberCommandSelected -> repository.sendNewServiceCommand(address, SetNumber(event.value))
+            is OnSetColorNumberCommandSelected -> repository.sendNewServiceCommand(address, SetColorNumber(event.shortVersion))
+            is OnSetColorCommandSelected -> repository.sendNewServiceCommand(address, SetColor(event.color))
+            is OnSetNumberCommandSelected -> repository.sendNewServiceCommand(address, SetNumber(event.number))
             is OnSetDeviceSerialNumberCommandSelected -> repository.sendNewServiceCommand(address, SetDeviceSerialNumber(event.value))
             is OnSetBuzzerVolumeCommandSelected -> repository.sendNewServiceCommand(address, SetBuzzerVolume(event.value))
             is OnSetLEDFeedbackControlCommandSelected -> repository.sendNewServiceCommand(address, SetLEDFeedbackControl(event.value))
@@ -123,7 +123,7 @@ class BleViewModel @Inject constructor(
     }
 
     fun isConnected (): Boolean {
-        return repository.isConnected()
+        return repository.isConnected
     }
 
     fun getType(address: String): DeviceManager.Type {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.onEach
 import no.nordicsemi.android.ble.BleManager
 
 @AndroidEntryPoint
-class DeviceService : BleProfileService() {
+class DeviceService : Hilt_DeviceService() {
     @Inject
     lateinit var repository: DeviceRepository
 
@@ -47,7 +47,7 @@ class DeviceService : BleProfileService() {
      */
     override fun getManager(address: String, automaticInitialization: Boolean): BleManager {
         val manager = _managers[address]?.apply {
-            setAutomaticInitialization(automaticInitialization)
+            this.automaticInitialization = automaticInitialization
             _managers[address] = this
         } ?: run {
             // This status collector is launched only when the address has no manager yet, so each
@@ -68,7 +68,7 @@ class DeviceService : BleProfileService() {
      * Unlike getManager, this never creates a manager; unknown addresses are ignored.
      */
     override fun updateManager(address: String, automaticInitialization: Boolean) {
-        _managers[address]?.setAutomaticInitialization(automaticInitialization)
+        _managers[address]?.automaticInitialization = automaticInitialization
     }
 
     /**
@@ -217,7 +217,7 @@ class DeviceService : BleProfileService() {
                             }
 
                             DeviceServiceCommandType.GET_COMPRESSIONS_PER_MINUTE -> {
-                                _managers[address]?.getBuzzerVolume()
+                                _managers[address]?.getCompressionsPerMinute()
                             }
 
                             DeviceServiceCommandType.GET_CURRENT_LED_STATE -> {

@@ -27,7 +27,7 @@ import no.nordicsemi.android.ble.BleManager
 import no.nordicsemi.android.ble.observer.ConnectionObserver
 
 @AndroidEntryPoint
-abstract class BleProfileService : Service() {
+abstract class BleProfileService : Hilt_BleProfileService() {
     /** Scope for the service's coroutines. It is closed in [stopIfDisconnected] once no managers remain. */
     protected val scope = CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var handler: Handler? = null

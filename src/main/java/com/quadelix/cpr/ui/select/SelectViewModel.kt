@@ -188,7 +188,7 @@ class SelectViewModel @Inject constructor(application: Application) :
      * Manikins are looked up by the device's address.
      */
     fun getManikin(device: DiscoveredBluetoothDevice): Manikin{
-        return preferenceManager.getManikin(device.getAddress())
+        return preferenceManager.getManikin(device.address)
     }
 
     override fun onCleared() {

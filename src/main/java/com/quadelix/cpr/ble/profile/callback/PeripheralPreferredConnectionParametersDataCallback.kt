@@ -37,10 +37,10 @@ open class PeripheralPreferredConnectionParametersDataCallback : ProfileReadResp
                 val supervision_timeout = buffer.short.toUShort()
 
                 value = PeripheralPreferredConnectionParameters(
-                    minimumConnectionInterval = minimum_connection_interval,
-                    maximumConnectionInterval = maximum_connection_interval,
-                    slaveLatency = slave_latency,
-                    supervisionTimeout = supervision_timeout
+                    minInt = minimum_connection_interval,
+                    maxInt = maximum_connection_interval,
+                    slaveLat = slave_latency,
+                    timeout = supervision_timeout
                 )
 
                 onPeripheralPreferredConnectionParametersChanged(device, value)

@@ -33,9 +33,9 @@ open class SensorDataValuesDataCallback : ProfileReadResponse(), SensorDataValue
                     val volume = buffer.int
 
                     value = SensorData(
-                        status = status,
-                        pressure = pressure,
-                        volume = volume
+                        sequence = status,
+                        depth = pressure,
+                        airPressure = volume
                     )
 
                     onSensorDataValuesChanged(device, value)
@@ -64,21 +64,21 @@ open class SensorDataValuesDataCallback : ProfileReadResponse(), SensorDataValue
                 val nextBreathIsSigh =
                     (buffer.get().toUByte() * 256u + buffer.get().toUByte()).toUShort()
                 try {
-                    // Null pressure and volume with peepIsSet true set this layout apart from the
+                    // Null depth and airPressure with isNewFw true set this layout apart from the
                     // 9-byte one.
                     value = SensorData(
-                        status = status,
-                        pressure = null,
-                        volume = null,
-                        peepPressure = peepPressure,
-                        flow = flow,
-                        transferredAir = transferred_air,
-                        maxDrivePressure = max_drive_pressure,
-                        sealError = sealError,
-                        maxCircuitPressure = maxCircuitPressure,
-                        deliveredPressure = deliveredPressure,
-                        nextBreathIsSigh = nextBreathIsSigh,
-                        peepIsSet = true
+                        sequence = status,
+                        depth = null,
+                        airPressure = null,
+                        range1 = peepPressure,
+                        pressure1 = flow,
+                        range2 = transferred_air,
+                        pressure2 = max_drive_pressure,
+                        range3 = sealError,
+                        pressure3 = maxCircuitPressure,
+                        range4 = deliveredPressure,
+                        pressure4 = nextBreathIsSigh,
+                        isNewFw = true
                     )
 
                     onSensorDataValuesChanged(device, value)

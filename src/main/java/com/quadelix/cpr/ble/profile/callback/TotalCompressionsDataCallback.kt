@@ -2,7 +2,7 @@ package com.quadelix.cpr.ble.profile.callback
 
 import android.bluetooth.BluetoothDevice
 import com.quadelix.cpr.logging.Logger
-import kotlin.collections.unsigned.asList
+import kotlin.collections.asList
 import no.nordicsemi.android.ble.callback.profile.ProfileReadResponse
 import no.nordicsemi.android.ble.data.Data
 import no.nordicsemi.android.ble.utils.ParserUtils

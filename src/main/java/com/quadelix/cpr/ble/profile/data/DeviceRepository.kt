@@ -79,7 +79,7 @@ class DeviceRepository @Inject constructor() {
         // tryEmit on a MutableStateFlow always succeeds, but a copy equal to the current value is
         // conflated and reaches no collector.
         _data.putIfAbsent(address, MutableStateFlow(DeviceData(address)))
-            ?.let { it.tryEmit(it.value.copy(name = value)) }
+            ?.let { it.tryEmit(it.value.copy(deviceName = value)) }
     }
 
     fun emitNewAppearance(address: String, value: Short) {
@@ -89,7 +89,7 @@ class DeviceRepository @Inject constructor() {
 
     fun emitNewPeripheralPreferredConnectionParameters(address: String, value: PeripheralPreferredConnectionParameters) {
         _data.putIfAbsent(address, MutableStateFlow(DeviceData(address)))
-            ?.let { it.tryEmit(it.value.copy(preferredConnectionParameters = value)) }
+            ?.let { it.tryEmit(it.value.copy(peripheralPreferredConnectionParameters = value)) }
     }
 
     fun emitNewCentralAddressResolution(address: String, value: Byte) {
@@ -99,7 +99,7 @@ class DeviceRepository @Inject constructor() {
 
     fun emitNewSystemID(address: String, value: SystemID) {
         _data.putIfAbsent(address, MutableStateFlow(DeviceData(address)))
-            ?.let { it.tryEmit(it.value.copy(systemId = value)) }
+            ?.let { it.tryEmit(it.value.copy(systemID = value)) }
     }
 
     fun emitNewModelNumber(address: String, value: String) {
@@ -157,12 +157,12 @@ class DeviceRepository @Inject constructor() {
 
     fun emitNewColor(address: String, value: Byte) {
         _data.putIfAbsent(address, MutableStateFlow(DeviceData(address)))
-            ?.let { it.tryEmit(it.value.copy(color = value)) }
+            ?.let { it.tryEmit(it.value.copy(colorId = value)) }
     }
 
     fun emitNewNumber(address: String, value: Byte) {
         _data.putIfAbsent(address, MutableStateFlow(DeviceData(address)))
-            ?.let { it.tryEmit(it.value.copy(number = value, hasNumber = true)) }
+            ?.let { it.tryEmit(it.value.copy(numberId = value, newFW = true)) }
     }
 
     fun emitNewDeviceSerialNumber(address: String, value: String) {
@@ -229,7 +229,7 @@ class DeviceRepository @Inject constructor() {
 
     fun emitNewCurrentLEDState(address: String, value: Byte) {
         _data.putIfAbsent(address, MutableStateFlow(DeviceData(address)))
-            ?.let { it.tryEmit(it.value.copy(currentLedState = value)) }
+            ?.let { it.tryEmit(it.value.copy(currentLEDState = value)) }
     }
 
     fun setRequestStatus(address: String, requestStatus: RequestStatus) {
@@ -270,7 +270,7 @@ class DeviceRepository @Inject constructor() {
     fun clear(address: String) {
         // For an unknown address this registers CONNECTING, which is the same outcome.
         setNewStatus(address, BleProfileService.BleManagerStatus.CONNECTING)
-        // A fresh DeviceData replaces every field, hasNumber included; a flow is created first if
+        // A fresh DeviceData replaces every field, newFW included; a flow is created first if
         // the address had none.
         _data.getOrPut(address) { MutableStateFlow(DeviceData(address)) }
             .tryEmit(DeviceData(address))

@@ -3,7 +3,7 @@ package com.quadelix.cpr.ble.profile.data
 import com.quadelix.cpr.helpers.toHex
 import java.nio.ByteBuffer
 
-data class PeripheralPreferredConnectionParameters private constructor(
+data class PeripheralPreferredConnectionParameters constructor(
     val minInt: UShort,
     val maxInt: UShort,
     val slaveLat: UShort,
