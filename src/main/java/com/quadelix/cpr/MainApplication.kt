@@ -1,10 +1,9 @@
 package com.quadelix.cpr
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 /**
  * Hilt entry point; it must be the manifest's application class for injection to work.
  */
 @HiltAndroidApp
-class MainApplication : Application()
+class MainApplication : Hilt_MainApplication()

@@ -2,7 +2,6 @@ package com.quadelix.cpr.ui
 
 import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import com.quadelix.cpr.helpers.MetricManager
 import com.quadelix.cpr.helpers.PreferenceManager
@@ -11,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-abstract class BaseFragment : Fragment() {
+abstract class BaseFragment : Hilt_BaseFragment() {
 
     @Inject
     lateinit var logger: Log

@@ -56,11 +56,13 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Takes its dependencies through the constructor, while sessionDataManager below is injected as a
  * field.
  */
+@HiltViewModel
 class BleViewModel @Inject constructor(
     application: Application,
     private val repository: DeviceRepository,

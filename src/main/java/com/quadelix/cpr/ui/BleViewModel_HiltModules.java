@@ -3,6 +3,7 @@ package com.quadelix.cpr.ui;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -23,6 +24,7 @@ public final class BleViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.quadelix.cpr.ui.BleViewModel")
     public abstract ViewModel binds(BleViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class BleViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.quadelix.cpr.ui.BleViewModel";
     }

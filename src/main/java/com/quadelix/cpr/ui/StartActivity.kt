@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class StartActivity : BaseActivity() {
+class StartActivity : Hilt_StartActivity() {
 
     override val clazz = Companion.clazz
 

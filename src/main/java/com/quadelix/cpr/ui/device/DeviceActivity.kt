@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class DeviceActivity : DaggerActivity<DeviceActivity>(), DeviceAdapter.Listener {
+class DeviceActivity : Hilt_DeviceActivity(), DeviceAdapter.Listener {
 
   companion object {
 

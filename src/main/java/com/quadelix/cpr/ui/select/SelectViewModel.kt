@@ -32,6 +32,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult
 import no.nordicsemi.android.support.v18.scanner.ScanSettings
 
 @HiltViewModel
+@HiltViewModel
 class SelectViewModel @Inject constructor(application: Application) :
     AndroidViewModel(application) {
     companion object {

@@ -10,10 +10,12 @@ import com.quadelix.cpr.data.SessionDataManager
 import com.quadelix.cpr.data.SessionSummary
 import com.quadelix.cpr.data.Summary
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Caches one LiveData per session start and device address so repeat callers can share it.
  */
+@HiltViewModel
 class SessionViewModel @Inject constructor(application: Application) : AndroidViewModel(application) {
 
     @Inject

@@ -15,7 +15,9 @@ import kotlin.concurrent.timer
 import kotlin.concurrent.timerTask
 import kotlin.math.max
 import kotlin.math.min
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class UserViewModel @Inject constructor(
     application: Application
 ) : AndroidViewModel(application) {

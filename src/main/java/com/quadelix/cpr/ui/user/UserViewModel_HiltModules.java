@@ -3,6 +3,7 @@ package com.quadelix.cpr.ui.user;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class UserViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.quadelix.cpr.ui.user.UserViewModel")
     public abstract ViewModel binds(UserViewModel vm);
   }
@@ -36,6 +38,7 @@ public final class UserViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.quadelix.cpr.ui.user.UserViewModel";
     }

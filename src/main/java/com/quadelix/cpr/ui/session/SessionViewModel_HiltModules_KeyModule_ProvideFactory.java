@@ -1,0 +1,27 @@
+package com.quadelix.cpr.ui.session;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SessionViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static SessionViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if provide() returns null, because a value from a @Provides method may not be null.
+    return Preconditions.checkNotNullFromProvides(SessionViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * A single shared, stateless factory, created on first use.
+   */
+  private static final class InstanceHolder {
+    private static final SessionViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SessionViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
