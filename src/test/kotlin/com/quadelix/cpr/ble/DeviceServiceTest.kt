@@ -1,0 +1,192 @@
+package com.quadelix.cpr.ble
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.os.Looper
+import com.quadelix.cpr.ble.profile.DeviceService
+import com.quadelix.cpr.ble.profile.data.DeviceData
+import com.quadelix.cpr.ble.profile.data.DeviceServiceCommandType
+import com.quadelix.cpr.ble.profile.view.ConnectEvent
+import com.quadelix.cpr.ble.profile.view.DeviceViewState
+import com.quadelix.cpr.ble.profile.view.DisconnectEvent
+import com.quadelix.cpr.ble.profile.view.DisconnectedState
+import com.quadelix.cpr.ble.profile.view.DisplayDataState
+import com.quadelix.cpr.ble.profile.view.LoadingState
+import com.quadelix.cpr.ble.profile.view.OnCommandSelected
+import com.quadelix.cpr.ble.profile.view.OnSetColorCommandSelected
+import com.quadelix.cpr.ble.profile.view.OnSetColorNumberCommandSelected
+import com.quadelix.cpr.ble.profile.view.OnSetNumberCommandSelected
+import com.quadelix.cpr.data.Manikin
+import com.quadelix.cpr.data.SessionConfig
+import com.quadelix.cpr.data.SessionDevice
+import com.quadelix.cpr.stubs.Manikin as ManikinSensor
+import com.quadelix.cpr.ui.BleViewModel
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+
+/**
+ * J14: a screen's BleViewModel → ServiceManager → DeviceService → DeviceManager, against the
+ * stand-in manikin.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BleTestApplication::class)
+class DeviceServiceTest {
+    private lateinit var app: BleTestApplication
+    private lateinit var viewModel: BleViewModel
+    private var service: ServiceController<DeviceService>? = null
+    private val collectors = Job()
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication() as BleTestApplication
+        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        viewModel = app.bleViewModel()
+    }
+
+    @After
+    fun tearDown() {
+        collectors.cancel()
+    }
+
+    /** Watches the screen state of [manikin]'s address, as a screen does, and connects it. */
+    private fun connect(manikin: ManikinSensor, automaticInitialization: Boolean = false): MutableList<DeviceViewState> {
+        val states = mutableListOf<DeviceViewState>()
+        val flow = viewModel.getState(manikin.address)
+        CoroutineScope(Dispatchers.Main.immediate + collectors).launch { flow.collect { states += it } }
+        viewModel.onEvent(manikin.address, ConnectEvent(DiscoveredBluetoothDevice(manikin.scanResult()), automaticInitialization))
+        // ServiceManager asked the system to start the service; start it as the system would.
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(DeviceService::class.java.name, intent.component?.className)
+        service = service?.withIntent(intent)?.startCommand(0, 2)
+            ?: Robolectric.buildService(DeviceService::class.java, intent).create().startCommand(0, 1)
+        idle(3_000)
+        return states
+    }
+
+    private fun idle(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    private fun data(address: String): DeviceData = app.repository.getData(address).value
+
+    /** Waits for the session manager's work on its IO threads. */
+    private fun await(condition: () -> Boolean) {
+        val until = System.nanoTime() + 5_000_000_000L
+        while (!condition() && System.nanoTime() < until) {
+            Thread.sleep(20)
+            idle(10)
+        }
+    }
+
+    @Test
+    fun connectShowsLoadingThenTheDeviceAndGoesToTheForeground() {
+        val manikin = ManikinSensor(colour = 2, number = 5)
+        val states = connect(manikin)
+
+        assertEquals(LoadingState, states.first())
+        assertTrue(states.last() is DisplayDataState)
+        assertTrue(manikin.connected)
+        assertTrue(viewModel.isConnected())
+        assertEquals(com.quadelix.cpr.ble.profile.DeviceManager.Type.QUADELIX, viewModel.getType(manikin.address))
+        assertNotNull(shadowOf(service!!.get()).lastForegroundNotification)
+    }
+
+    @Test
+    fun initializeReadsTheDeviceInformation() {
+        val manikin = ManikinSensor(name = "MANIKIN", colour = 2, number = 5, firmware = "1.4.2", newer = false)
+        connect(manikin)
+        assertEquals("", data(manikin.address).firmwareRevision)
+
+        viewModel.onEvent(manikin.address, OnCommandSelected(DeviceServiceCommandType.INITIALIZE))
+        idle(1_000)
+
+        val data = data(manikin.address)
+        assertEquals("MANIKIN", data.deviceName)
+        assertEquals("1.4.2", data.firmwareRevision)
+        assertEquals(ManikinSensor.BATTERY_PERCENT, data.batteryLevel)
+        // [colour, number] little-endian
+        assertEquals((5 shl 8 or 2).toShort(), data.colorNumber)
+        assertEquals(com.quadelix.cpr.ble.profile.DeviceManager.Type.LEGACY, viewModel.getType(manikin.address))
+    }
+
+    @Test
+    fun scriptedCompressionsReachTheSession() {
+        val manikin = ManikinSensor(colour = 1, number = 1)
+        connect(manikin, automaticInitialization = true)
+        val device = SessionDevice(Manikin(Manikin.Color.values()[1], Manikin.Number.values()[1]), DiscoveredBluetoothDevice(manikin.scanResult()), 0f, null)
+        val start = app.sessionDataManager.startSession(
+            SessionConfig(arrayListOf(device), SessionConfig.TrainingType.COMPRESSIONS)
+        )
+        await { app.sessionDataManager.getSummaryFromAddr(manikin.address) != null }
+
+        manikin.perform { compressions(10, depthMm = 55, perMinute = 110) }
+
+        assertEquals(10u, data(manikin.address).totalCompressions)
+        await { (app.sessionDataManager.getSummaryFromAddr(manikin.address)?.compressions?.size ?: 0) >= 9 }
+        val summary = app.sessionDataManager.getSummaryFromAddr(manikin.address)
+        assertEquals(start, summary?.start)
+        assertTrue((summary?.compressions?.size ?: 0) >= 9)
+    }
+
+    @Test
+    fun colourAndNumberWritesReachTheDevice() {
+        val newer = ManikinSensor(address = "F0:0D:00:00:00:0A")
+        val older = ManikinSensor(name = "MANIKIN", newer = false, address = "F0:0D:00:00:00:0B")
+        connect(newer)
+        connect(older)
+
+        viewModel.onEvent(newer.address, OnSetColorCommandSelected(color = 3))
+        idle(500)
+        viewModel.onEvent(newer.address, OnSetNumberCommandSelected(number = 7))
+        idle(500)
+        viewModel.onEvent(older.address, OnSetColorNumberCommandSelected(shortVersion = Manikin(Manikin.Color.values()[1], Manikin.Number.values()[3]).toShort()))
+        idle(500)
+
+        assertEquals(3 to 7, newer.colour to newer.number)
+        assertEquals(2 to 4, older.colour to older.number)
+        assertEquals(2, older.written(ManikinSensor.COLOR_NUMBER)?.size)
+    }
+
+    @Test
+    fun disconnectEndsTheConnectionAndTheServiceStopsWithItsLastDevice() {
+        val manikin = ManikinSensor()
+        val states = connect(manikin)
+
+        viewModel.onEvent(manikin.address, DisconnectEvent)
+        idle(1_000)
+
+        assertFalse(manikin.connected)
+        assertTrue(states.last() is DisconnectedState)
+        assertTrue(shadowOf(service!!.get()).isForegroundStopped)
+        assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun aPeripheralWithoutTheSensorDataIsNotTaken() {
+        val manikin = ManikinSensor(withSensorData = false)
+        val states = connect(manikin)
+
+        assertFalse(manikin.connected)
+        assertTrue(states.last() is DisconnectedState)
+        assertFalse(states.any { it is DisplayDataState })
+        assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
+    }
+}
