@@ -7,14 +7,17 @@ import com.quadelix.cpr.ble.profile.DeviceService
 import com.quadelix.cpr.ble.profile.data.DeviceData
 import com.quadelix.cpr.ble.profile.data.DeviceServiceCommandType
 import com.quadelix.cpr.ble.profile.view.ConnectEvent
+import com.quadelix.cpr.ble.profile.view.DeviceViewEvent
 import com.quadelix.cpr.ble.profile.view.DeviceViewState
 import com.quadelix.cpr.ble.profile.view.DisconnectEvent
 import com.quadelix.cpr.ble.profile.view.DisconnectedState
 import com.quadelix.cpr.ble.profile.view.DisplayDataState
 import com.quadelix.cpr.ble.profile.view.LoadingState
 import com.quadelix.cpr.ble.profile.view.OnCommandSelected
+import com.quadelix.cpr.ble.profile.view.OnSetAlertCommandSelected
 import com.quadelix.cpr.ble.profile.view.OnSetColorCommandSelected
 import com.quadelix.cpr.ble.profile.view.OnSetColorNumberCommandSelected
+import com.quadelix.cpr.ble.profile.view.OnSetCompressionsPerMinute
 import com.quadelix.cpr.ble.profile.view.OnSetNumberCommandSelected
 import com.quadelix.cpr.data.Manikin
 import com.quadelix.cpr.data.SessionConfig
@@ -147,22 +150,26 @@ class DeviceServiceTest {
     }
 
     @Test
-    fun colourAndNumberWritesReachTheDevice() {
+    fun commandsReachTheDevice() {
         val newer = ManikinSensor(address = "F0:0D:00:00:00:0A")
         val older = ManikinSensor(name = "MANIKIN", newer = false, address = "F0:0D:00:00:00:0B")
         connect(newer)
         connect(older)
 
-        viewModel.onEvent(newer.address, OnSetColorCommandSelected(color = 3))
-        idle(500)
-        viewModel.onEvent(newer.address, OnSetNumberCommandSelected(number = 7))
-        idle(500)
-        viewModel.onEvent(older.address, OnSetColorNumberCommandSelected(shortVersion = Manikin(Manikin.Color.values()[1], Manikin.Number.values()[3]).toShort()))
-        idle(500)
+        // Configure's writes for each firmware, its sound button, Setup's rate, then a rate read
+        val send = { address: String, event: DeviceViewEvent -> viewModel.onEvent(address, event); idle(300) }
+        send(newer.address, OnSetColorCommandSelected(color = 3))
+        send(newer.address, OnSetNumberCommandSelected(number = 7))
+        send(older.address, OnSetColorNumberCommandSelected(shortVersion = Manikin(Manikin.Color.values()[1], Manikin.Number.values()[3]).toShort()))
+        send(newer.address, OnSetAlertCommandSelected(1))
+        send(newer.address, OnSetCompressionsPerMinute(100))
+        send(newer.address, OnCommandSelected(DeviceServiceCommandType.GET_COMPRESSIONS_PER_MINUTE))
 
         assertEquals(3 to 7, newer.colour to newer.number)
         assertEquals(2 to 4, older.colour to older.number)
         assertEquals(2, older.written(ManikinSensor.COLOR_NUMBER)?.size)
+        assertEquals(1, newer.beeps)
+        assertEquals(100u, data(newer.address).compressionsPerMinute)
     }
 
     @Test

@@ -61,7 +61,7 @@ class DeviceActivity : Hilt_DeviceActivity(), DeviceAdapter.Listener {
     override fun onServiceConnected(className: ComponentName, service: IBinder) {
       // The binder is assumed to be DeviceService.LocalBinder; any other binder throws
       // ClassCastException here.
-      deviceService = (service as DeviceService.LocalBinder).service
+      deviceService = (service as DeviceService.LocalBinder).getService()
       bound = true
     }
 
