@@ -35,10 +35,10 @@ public abstract class FragmentSessionGraphBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout timelineContainer;
     /**
-     * Null when the layout has no timeline_thumb view at bind time. The other views are cast
-     * directly.
+     * Bound from the included timeline_thumb layout, which fragment_session_graph always has. The
+     * other views are cast directly.
      */
-    @Nullable
+    @NonNull
     public final TimelineThumbBinding timelineThumb;
     @NonNull
     public final TextView timelineTimeSeek;

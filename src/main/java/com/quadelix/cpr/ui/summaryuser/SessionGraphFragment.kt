@@ -44,7 +44,6 @@ import com.quadelix.cpr.data.Range
 import com.quadelix.cpr.data.Summary
 import com.quadelix.cpr.data.SummaryDevice
 import com.quadelix.cpr.databinding.FragmentSessionGraphBinding
-import com.quadelix.cpr.logging.verbose
 import com.quadelix.cpr.ui.BaseFragment
 import com.quadelix.cpr.ui.BleViewModel
 import java.text.DecimalFormat
@@ -52,7 +51,7 @@ import java.util.Locale
 
 class SessionGraphFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentSessionGraphBinding
+    internal lateinit var binding: FragmentSessionGraphBinding
     private val viewModel by activityViewModels<BleViewModel>()
     private var isDraggingThumb = false
     private var lastTouchX = 0f
@@ -147,13 +146,13 @@ class SessionGraphFragment : BaseFragment() {
                 for (breath in breaths) {
                     // On older firmware bars always start at 0; only new firmware supplies a low
                     // value.
-                    val low: Float = if (newFw) breath.low else 0F
+                    val low: Float = if (newFw) breath.low.toFloat() else 0F
                     // X is in seconds since the start argument. For example, a breath starting 12
                     // 500 ms after it is plotted at x = 12.5.
                     breathsList.add(
                         BreathEntry(
                             (breath.start - start) / 1000f,
-                            floatArrayOf(low, breath.peak),
+                            floatArrayOf(low, breath.peak.toFloat()),
                             breath
                         )
                     )
@@ -813,7 +812,7 @@ class SessionGraphFragment : BaseFragment() {
             }
         }
 
-        private class GoodZone(
+        private inner class GoodZone(
             val x1: Float,
             val x2: Float,
             val isBreath: Boolean
@@ -1413,7 +1412,7 @@ class SessionGraphFragment : BaseFragment() {
             }
         }
 
-        class ArrowPoint(
+        inner class ArrowPoint(
             val icon: Bitmap,
             val x: Float,
             val y: Float,
@@ -1426,7 +1425,7 @@ class SessionGraphFragment : BaseFragment() {
      * once after setup and again on every main-chart scale or translate, keeping the thumb in step
      * with the chart.
      */
-    private fun timelineContainerPost(sessionLengthSeconds: Long) {
+    internal fun timelineContainerPost(sessionLengthSeconds: Long) {
         binding.timelineContainer.post {
             val currentMaxX = binding.summaryChart.xChartMax
             val currentMinX = binding.summaryChart.xChartMin
