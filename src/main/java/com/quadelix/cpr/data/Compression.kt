@@ -171,8 +171,8 @@ data class Compression(
         // These flags are only ever set to true here, so a later call cannot clear one left by an
         // earlier call. A null lastRate leaves both untouched.
         lastRate?.let {
-            val rateLowLimit: Double = guideline.getCompressionDepthLow(manikinSize)
-            val rateHighLimit: Double = guideline.getCompressionDepthHigh(manikinSize)
+            val rateLowLimit: Double = guideline.compressionRate.low
+            val rateHighLimit: Double = guideline.compressionRate.high
 
             if (lastRate > rateHighLimit) {
                 compressionTooFast = true

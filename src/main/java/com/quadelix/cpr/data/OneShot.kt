@@ -13,7 +13,7 @@ data class OneShot(
         start = parcel.readLong()
         end = parcel.readLong()
         actionOrder =
-            parcel.readParcelable(ActionGroup::class.java.classLoader) ?: throw IllegalArgumentException()
+            parcel.readArrayList(ActionGroup::class.java.classLoader)?.filterIsInstance<ActionGroup>()?.toMutableList() ?: throw IllegalArgumentException()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -155,7 +155,7 @@ data class OneShot(
         BREATH(1)
     }
 
-    class ActionGroup(var action: Action, var count: Int)
+    class ActionGroup(var action: Action, var count: Int) : java.io.Serializable
 
     companion object CREATOR : Parcelable.Creator<OneShot> {
         override fun createFromParcel(parcel: Parcel): OneShot {

@@ -109,7 +109,7 @@ data class QuadelixConfig(
      *
      * @return True if all settings are valid.
      */
-    fun isComplete(): Boolean {
+    val isComplete: Boolean get() {
         // All three fields default to INVALID, so a config built with no arguments, or read from a
         // parcel with unknown codes, is incomplete.
         return this.language != Language.Value.INVALID &&
@@ -501,7 +501,7 @@ data class QuadelixConfig(
 
             // Every guideline, INVALID included, currently gives 100.0 to 120.0, so a caller
             // always receives a usable range.
-            fun getCompressionRate(): Range {
+            val compressionRate: Range get() {
                 return when (this) {
                     KACPR_2015 -> Range(100.0, 120.0)
                     ERC_2021 -> Range(100.0, 120.0)
@@ -804,7 +804,7 @@ data class QuadelixConfig(
                 }
             }
 
-            fun getCycleConfig(): CycleConfig {
+            val cycleConfig: CycleConfig get() {
                 return when(this) {
                     KACPR_2015 -> CycleConfig(30, 2)
                     ERC_2021 -> CycleConfig(30, 2)

@@ -81,7 +81,7 @@ data class SessionConfig(
             // Collects each device's first action for its manikin size. Falls back to COMPRESSION
             // when the guideline's order is empty.
             for (d in devices) {
-                var breathSeqCheck = guideline.getOneShot(d.manikin.getManikinSizeType(), trainingType).actionOrder.firstOrNull()?.action
+                var breathSeqCheck = guideline.getOneShot(d.manikin.manikinSizeType, trainingType).actionOrder.firstOrNull()?.action
                 if (breathSeqCheck !=null) {
                     actions.add(breathSeqCheck)
                 }

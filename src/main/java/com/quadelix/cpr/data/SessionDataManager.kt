@@ -72,7 +72,7 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
     private val _firstAirPressure = mutableMapOf<String, Short>()
 
     // Session summaries keyed by start time
-    private var _sessionSummaries: MutableMap<Long, MutableLiveData<SessionSummary?>> =
+    private var _sessionSummaries: MutableMap<Long, MutableLiveData<SessionSummary>> =
         mutableMapOf()
     private var _paused = false
 
@@ -153,14 +153,14 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
      */
     fun load() {
         scope.launch {
-            _sessionSummaries = preferenceManager.getSessionSummaries()?.toMutableMap()
+            _sessionSummaries = preferenceManager.sessionSummaries?.toMutableMap()
                 ?: mutableMapOf()
         }
     }
 
     private fun store() {
         logger.verbose(TAG, "store()")
-        preferenceManager.setSessionSummaries(_sessionSummaries)
+        preferenceManager.sessionSummaries = _sessionSummaries
     }
 
     /**
@@ -200,7 +200,7 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
     fun startSession(
         config: SessionConfig,
         logData: Boolean = false,
-        finished: ((MutableLiveData<SessionSummary?>) -> Unit)? = null
+        finished: ((MutableLiveData<SessionSummary>) -> Unit)? = null
     ): Long {
         val start = System.currentTimeMillis()
         _sessionDataProcessor.clear()
@@ -228,7 +228,7 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
             sessionSummary.summaries = summaries
             sessionRunning = true
             _paused = false
-            val liveDataSummary = MutableLiveData<SessionSummary?>(sessionSummary)
+            val liveDataSummary = MutableLiveData(sessionSummary)
             // If a summary with the same millisecond start already exists, it is kept and reposted
             // with its own value. The new LiveData still goes to finished but is not stored.
             _sessionSummaries.putIfAbsent(start, liveDataSummary)?.postValue(
@@ -256,9 +256,9 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
         return start
     }
 
-    fun getSessionSummary(start: Long): LiveData<SessionSummary?> {
+    fun getSessionSummary(start: Long): LiveData<SessionSummary> {
         // An unknown start time yields a new LiveData that nothing ever posts to.
-        return _sessionSummaries[start] ?: MutableLiveData<SessionSummary?>()
+        return _sessionSummaries[start] ?: MutableLiveData<SessionSummary>()
     }
 
     fun endSession(start: Long) {
@@ -271,6 +271,8 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                 val sessionSummary =
                     liveDataSummary.value
                         ?: throw IllegalStateException("Could not find session summary with start time $start")
+                // A session that has ended stays as it was.
+                if (sessionSummary.end != 0L) return@launch
                 logger.verbose(TAG, "endSession() sessionSummary.end = $end")
                 sessionSummary.end = end
                 sessionRunning = false
@@ -366,9 +368,11 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
     /**
      * Read on the next sensor sample, which also forwards it to the processor.
      */
-    fun setPaused(pause: Boolean) {
-        _paused = pause
-    }
+    var paused: Boolean
+        get() = _paused
+        set(pause) {
+            _paused = pause
+        }
 
     fun setBreathCalibration(address: String, breathCalibration: Short) {
         _breathCalibrations[address] = breathCalibration
@@ -399,12 +403,12 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
     private fun getFirstDepthNewFw(address: String,value: SensorData) {
         if (_firstDepth[address] == null) {
             _firstDepth[address] =
-                if (value.depthNew == 2.5f) 0.5f else value.depthNew
+                if (value.getDepthNew() == 2.5f) 0.5f else value.getDepthNew()
         }
     }
 
     fun getValidDepth(value: SensorData? = null) : Float? {
-        return value?.validDepth
+        return value?.getValidDepth()
     }
 
     fun addNewSensorData(address: String, value: SensorData, realtimeCompressionRateUpdated: (rate : Int) -> Unit) {
@@ -440,7 +444,7 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                 }
 
                 if (_firstAirPressure[address] == null) {
-                    _firstAirPressure[address] = value.airPressureRaw
+                    _firstAirPressure[address] = value.getAirPressureRaw()
                 }
 
                 _sessionDataProcessor.add(
@@ -661,7 +665,7 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                             address,
                             true,
                             false,
-                            sessionConfig = null,
+                            config = null,
                             sessionSummary.summaries[index].manikin
                                 ?.manikinSizeType ?: Manikin.ManikinSizeType.ADULT
                         ).also {
@@ -786,7 +790,7 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                 val sessionConfig = onStartSessionConfig
                 var hasFinished = false
                 getSummaryIndexToUpdate(address)?.let { index ->
-                    val currentDepth = pSensorData.depthNew
+                    val currentDepth = pSensorData.getDepthNew()
                     sessionSummary.summaries[index].compressionDepth = currentDepth
                     logger.verbose(TAG, "compressionDepth MARKER -> currentDepth = $currentDepth")
                     _sessionDataProcessor.updateCompPeaks(address, currentDepth)
@@ -833,7 +837,7 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                                 address,
                                 false,
                                 false,
-                                sessionConfig = null,
+                                config = null,
                                 sessionSummary.summaries[index].manikin
                                     ?.manikinSizeType ?: Manikin.ManikinSizeType.ADULT
                             ).also {
@@ -856,7 +860,7 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                             address,
                             true,
                             true,
-                            sessionConfig = onStartSessionConfig,
+                            config = onStartSessionConfig,
                             sessionSummary.summaries[index].manikin
                                 ?.manikinSizeType ?: Manikin.ManikinSizeType.ADULT
                         ).also {

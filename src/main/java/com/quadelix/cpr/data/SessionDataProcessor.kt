@@ -996,7 +996,7 @@ class SessionDataProcessor {
                         }
                         _currentCycle.remove(address)
                     } else {
-                        _currentCycle[address] = cycle
+                        _currentCycle[address] = cycle!!
                     }
                     // if on the last cycle for the set, record the time the session finished
                     if (pSessionSummary.cycles != QuadelixConfig.Cycles.Value.UNLIMITED){
@@ -1061,10 +1061,10 @@ class SessionDataProcessor {
 
     }
 
-    fun breathOccurs(currentPressure: Int, pGuideline: QuadelixConfig.Guideline.Value, pManikinSize: Manikin.ManikinSizeType): Boolean {
+    fun breathOccurs(pressureNew: Int, guideline: QuadelixConfig.Guideline.Value, sizeType: Manikin.ManikinSizeType): Boolean {
         // Breath threshold is 50, or 10 for infant manikins, inclusive.
-        val baseline = if (pManikinSize == Manikin.ManikinSizeType.INFANT) BREATH_BASELINE_INFANT else BREATH_BASELINE
-        return currentPressure >= baseline
+        val baseline = if (sizeType == Manikin.ManikinSizeType.INFANT) BREATH_BASELINE_INFANT else BREATH_BASELINE
+        return pressureNew >= baseline
     }
 
     /**

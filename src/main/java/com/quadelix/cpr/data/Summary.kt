@@ -116,7 +116,7 @@ data class Summary(
         return score.toInt()
     }
 
-    fun getCurrentBreathCount(): Int {
+    val currentBreathCount: Int get() {
         return when {
             (currentCycle.start == 0L && completedCycles <= 0) ->
                 oneShot?.actionOrder?.findLast { it.action == OneShot.Action.BREATH }?.count ?: 0

@@ -68,8 +68,8 @@ inline fun <reified T : Enum<T>> TypedArray.getEnum(index: Int, default: T) =
 /**
  * densityDpi 480 gives a factor of 3, so 10dp becomes 30px.
  */
-fun Context.convertDpToPx(dp: Float): Float {
-    val metrics = resources.displayMetrics
+fun convertDpToPx(context: Context, dp: Float): Float {
+    val metrics = context.resources.displayMetrics
     val densityPerPixel = metrics.densityDpi / 160f
     return dp * densityPerPixel;
 }
@@ -218,8 +218,8 @@ fun String.toDate(): Date? {
  * Truncates to a multiple of 24 hours since the epoch, which is UTC midnight, not local midnight;
  * e.g. 90000000 becomes 86400000.
  */
-fun Long.startOfDay(): Long {
-    return this - (this % DAY_MS)
+fun startOfDay(time: Long): Long {
+    return time - (time % DAY_MS)
 }
 
 fun Date.withinUpcomingHour(): Boolean {
@@ -297,7 +297,7 @@ fun MenuItem.tint(context: Context, color: Int) {
     this.icon?.tint(context, color)
 }
 
-fun ActivityResultLauncher<Void>.launch() {
+fun ActivityResultLauncher<Void?>.launch() {
     this.launch(null)
 }
 
@@ -349,7 +349,7 @@ fun Int.setAlpha(factor: Double): Int {
 }
 
 fun Activity.installSplashScreen(): SplashScreen {
-    return SplashScreen.installSplashScreen(this)
+    return with(SplashScreen) { this@installSplashScreen.installSplashScreen() }
 }
 
 /**

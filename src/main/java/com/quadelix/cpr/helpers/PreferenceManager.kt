@@ -40,7 +40,7 @@ class PreferenceManager @Inject constructor(
                 prefs.edit().putParcelable(CONFIG, value).apply()
                 // The locale is applied only when a config is saved. Clearing the config leaves
                 // the current locale unchanged.
-                LanguageHolder.instance.setLocale(value.language.toLocaleString())
+                LanguageHolder.getInstance().locale = value.language.toLocaleString()
             } else {
                 prefs.edit().remove(CONFIG).apply()
             }
@@ -105,9 +105,9 @@ class PreferenceManager @Inject constructor(
         get() = prefs.getInt(DEVICE_UPDATE_INDEX, -1)
         set(value) = prefs.edit().putInt(DEVICE_UPDATE_INDEX, value).apply()
 
-    var manikinNamesNeedReset: Boolean
-        get() = prefs.getBoolean(NAMES_NEED_RESET, false)
-        set(value) = prefs.edit().putBoolean(NAMES_NEED_RESET, value).apply()
+    fun getManikinNamesNeedReset(): Boolean = prefs.getBoolean(NAMES_NEED_RESET, false)
+
+    fun setManikinNamesNeedReset(value: Boolean) = prefs.edit().putBoolean(NAMES_NEED_RESET, value).apply()
 
     companion object {
         val TAG: String = PreferenceManager::class.java.simpleName

@@ -101,7 +101,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         val locale = LanguageHolder.getInstance().locale
         if (locale != null)
-            super.attachBaseContext(ContextWrapper(setAppLocale(newBase, locale)))
+            super.attachBaseContext(ContextWrapper(newBase.setAppLocale(locale)))
         else
             super.attachBaseContext(ContextWrapper(newBase))
     }
@@ -155,7 +155,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun setStatusBarColor(color: Int, alpha: Double = 1.0) {
         // Alpha value between 0.0 and 1.0
 
-        val savedColor = setAlpha(color, alpha)
+        val savedColor = color.setAlpha(alpha)
         // Without this flag, statusBarColor has no effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 

@@ -20,15 +20,15 @@ class StartActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Set language
-        preferenceManager.getConfig()?.let { config ->
+        preferenceManager.config?.let { config ->
             config.language.toLocaleString()?.let {
-                LanguageHolder.getInstance().setLocale(it)
+                LanguageHolder.getInstance().locale = it
             }
         }
 
         preferenceManager.setManikinNamesNeedReset(true)
 
-        val config = preferenceManager.getConfig()
+        val config = preferenceManager.config
 
         // Only a complete config leads to home, and session data is loaded first. Anything else
         // shows the welcome flow. Both paths finish this activity, so back does not return here.

@@ -13,6 +13,6 @@ class HistoryViewModel @Inject constructor(
     private val sessionDataManager: SessionDataManager
 ) : AndroidViewModel(application) {
 
-    fun getSessionSummaries() = sessionDataManager.getSessionSummaries()
+    fun getSessionSummaries() = sessionDataManager.sessionSummaries
 
 }

@@ -42,7 +42,7 @@ class HomeActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
 
         // Cache the initial language app is in
-        locale = (preferenceManager.getConfig() ?: QuadelixConfig()).language.toLocaleString()
+        locale = (preferenceManager.config ?: QuadelixConfig()).language.toLocaleString()
 
         // Navigate to the correct screen on button click
         binding.startTraining.setOnClickListener { _ ->
@@ -70,7 +70,7 @@ class HomeActivity : BaseActivity() {
         super.onResume()
 
         // Recreate the activity if the language config changes so we reflect the new language
-        if (locale != (preferenceManager.getConfig() ?: QuadelixConfig()).language.toLocaleString()) {
+        if (locale != (preferenceManager.config ?: QuadelixConfig()).language.toLocaleString()) {
             recreate()
         }
     }

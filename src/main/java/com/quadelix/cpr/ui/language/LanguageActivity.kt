@@ -51,11 +51,11 @@ class LanguageActivity: UserConfigureActivity<QuadelixConfig.Language>(),
         binding.recyclerViewConfig.isClickable = false
 
         // Update the user's config and then navigate
-        val config = preferenceManager.getConfig() ?: QuadelixConfig()
+        val config = preferenceManager.config ?: QuadelixConfig()
         // The choice is saved before the delayed navigation, so the next screen and
         // HomeActivity.onResume already see the new language.
         config.language = item.value
-        preferenceManager.setConfig(config)
+        preferenceManager.config = config
 
         val activity = this
         // Leaves after a 200 ms pause on the main thread, not straight away.

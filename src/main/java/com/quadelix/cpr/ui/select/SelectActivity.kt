@@ -324,7 +324,7 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
             }
         }
 
-        preferenceManager.setDeviceUpdateIndex(-1)
+        preferenceManager.deviceUpdateIndex = -1
 
         // clear all list entries
         devices.clear()

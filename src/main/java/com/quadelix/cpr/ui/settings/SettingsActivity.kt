@@ -25,7 +25,7 @@ class SettingsActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
         setSupportActionBar(binding.toolbar)
 
-        val config = preferenceManager.getConfig() ?: QuadelixConfig()
+        val config = preferenceManager.config ?: QuadelixConfig()
         // Set from the same config onResume reads, so the first onResume after onCreate finds no
         // change and does not recreate.
         locale = config.language.toLocaleString()
@@ -62,13 +62,13 @@ class SettingsActivity : BaseActivity() {
         super.onPause()
         // Records the locale in effect before leaving, so onResume can tell whether a child screen
         // switched language.
-        locale =  LanguageHolder.instance.locale
+        locale =  LanguageHolder.getInstance().locale
     }
 
     override fun onResume() {
         super.onResume()
 
-        val config = preferenceManager.getConfig() ?: QuadelixConfig()
+        val config = preferenceManager.config ?: QuadelixConfig()
 
         // Any setting changed in a child screen makes the shown labels stale; recreate rebuilds
         // them from the new config.

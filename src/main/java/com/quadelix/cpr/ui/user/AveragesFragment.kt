@@ -99,7 +99,7 @@ class AveragesFragment : BaseFragment() {
             ?.observe(viewLifecycleOwner) {
                 // The config is read again on each emission so a language change shows up on the
                 // next update. If no config is stored, the QuadelixConfig defaults apply.
-                val quadelixConfig = preferenceManager.getConfig() ?: QuadelixConfig()
+                val quadelixConfig = preferenceManager.config ?: QuadelixConfig()
                 binding.compressionsTotal = it.compressions.size
                 binding.compressionRateValue = it.compressionRate
                 binding.compressionRateAccuracy = it.averages.compressionRateAccuracy

@@ -82,7 +82,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
                                 // With no sensor data this stays null and breathOccurs receives 0.
                                 val pTime = state.data.sensorData?.pressureNew?.toShort()
                                 val oneShot = args.sessionConfig.guideline.getOneShot(
-                                    sizeType = device.manikin.manikinSizeType,
+                                    manikinSizeType = device.manikin.manikinSizeType,
                                     trainingType = args.sessionConfig.trainingType)
                                 // An empty action order gives null here, so the compression branch
                                 // decides the start.
@@ -99,13 +99,13 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
                                     getViewModel().sessionDataManager
                                         .checkIfSessionStarts(
                                             address = device.device.address,
-                                            totalCompressions = state.data.totalCompressions,
+                                            totalComp = state.data.totalCompressions,
                                             sessionConfig = args.sessionConfig)
                                 }
                                 else binding.sessionStarted = state.data.sensorData?.compressionPresent(
-                                    depth =
+                                    compressionBaseline =
                                         getViewModel().sessionDataManager.getFirstDepth(
-                                            address = state.data.address, sensorData = state.data.sensorData)
+                                            address = state.data.address, value = state.data.sensorData)
                                 )
                             }
                         }

@@ -64,14 +64,14 @@ data class SensorData public constructor(
             byteBuffer.putShort((pressure3?.toShort() ?: 0.toShort()))
             byteBuffer.put(range4?.toByte() ?: 0.toByte())
             byteBuffer.putShort((pressure4?.toShort() ?: 0.toShort()))
-            return toHex(byteBuffer.array())
+            return byteBuffer.array().toHex()
         }
 
         val byteBuffer = ByteBuffer.allocate(OLD_SIZE_BYTES)
         byteBuffer.put(sequence.toByte())
         byteBuffer.putInt(depth ?: 0)
         byteBuffer.putInt(airPressure ?: 0)
-        return toHex(byteBuffer.array())
+        return byteBuffer.array().toHex()
     }
 
 
@@ -121,7 +121,7 @@ data class SensorData public constructor(
         return when {
             // Depth must exceed the baseline by more than 0.2 inches to count.
             isNewFw -> (getDepthNew() > compressionBaseline + 0.2f)
-            else -> (getDepthInches() > compressionBaseline + 0.2f)
+            else -> (depthInches > compressionBaseline + 0.2f)
         }
     }
 
@@ -146,7 +146,7 @@ data class SensorData public constructor(
     }
 
 
-    fun getDepthInches(): Float {
+    val depthInches: Float get() {
         Logger.verbose("Sensor Data", "Depth Marker Testing -> getDepthInches getValidDepth = ${getValidDepth()} else set it to 0")
         // A null depth falls back to raw 0, which converts to 3.14 and clamps to 2.5 inches.
         return if (getValidDepth() != null) getValidDepth() ?: 0f else getDepthInches(0)
@@ -225,7 +225,7 @@ data class SensorData public constructor(
         }
     }
 
-    fun getPressureNew(): Int {
+    val pressureNew: Int get() {
         // Returns pressure4 only when all four pressures are present, otherwise 0.
         return if (pressure1 != null && pressure2 != null && pressure3 != null && pressure4 != null) {
             pressure4?.toInt() ?: 0
@@ -234,6 +234,6 @@ data class SensorData public constructor(
     }
 
     fun getActualPressure(breathBaseline: Float): Int {
-        return getPressureNew()
+        return pressureNew
     }
 }

@@ -38,6 +38,6 @@ data class SystemID (val buffer: ByteArray) {
     }
 
     override fun toString(): String {
-        return toHex(buffer)
+        return buffer.toHex()
     }
 }
