@@ -3,6 +3,7 @@ package com.quadelix.cpr.ble
 import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.os.Looper
+import com.quadelix.cpr.ble.profile.DeviceManager
 import com.quadelix.cpr.ble.profile.DeviceService
 import com.quadelix.cpr.ble.profile.data.DeviceData
 import com.quadelix.cpr.ble.profile.data.DeviceServiceCommandType
@@ -20,6 +21,7 @@ import com.quadelix.cpr.ble.profile.view.OnSetColorNumberCommandSelected
 import com.quadelix.cpr.ble.profile.view.OnSetCompressionsPerMinute
 import com.quadelix.cpr.ble.profile.view.OnSetNumberCommandSelected
 import com.quadelix.cpr.data.Manikin
+import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.SessionConfig
 import com.quadelix.cpr.data.SessionDevice
 import com.quadelix.cpr.stubs.Manikin as ManikinSensor
@@ -108,7 +110,7 @@ class DeviceServiceTest {
         assertTrue(states.last() is DisplayDataState)
         assertTrue(manikin.connected)
         assertTrue(viewModel.isConnected())
-        assertEquals(com.quadelix.cpr.ble.profile.DeviceManager.Type.QUADELIX, viewModel.getType(manikin.address))
+        assertEquals(DeviceManager.Type.QUADELIX, viewModel.getType(manikin.address))
         assertNotNull(shadowOf(service!!.get()).lastForegroundNotification)
     }
 
@@ -127,26 +129,39 @@ class DeviceServiceTest {
         assertEquals(ManikinSensor.BATTERY_PERCENT, data.batteryLevel)
         // [colour, number] little-endian
         assertEquals((5 shl 8 or 2).toShort(), data.colorNumber)
-        assertEquals(com.quadelix.cpr.ble.profile.DeviceManager.Type.LEGACY, viewModel.getType(manikin.address))
+        assertEquals(DeviceManager.Type.LEGACY, viewModel.getType(manikin.address))
+        // Initialisation also turned on the older firmware's 9-byte sensor data
+        manikin.perform { rest(100) }
+        val sample = data(manikin.address).sensorData!!
+        assertFalse(sample.isNewFw)
+        assertEquals(ManikinSensor.REST_DEPTH_RAW * 0x01010101, sample.depth)
     }
 
     @Test
     fun scriptedCompressionsReachTheSession() {
         val manikin = ManikinSensor(colour = 1, number = 1)
         connect(manikin, automaticInitialization = true)
-        val device = SessionDevice(Manikin(Manikin.Color.values()[1], Manikin.Number.values()[1]), DiscoveredBluetoothDevice(manikin.scanResult()), 0f, null)
-        val start = app.sessionDataManager.startSession(
-            SessionConfig(arrayListOf(device), SessionConfig.TrainingType.COMPRESSIONS)
+        val device = SessionDevice(Manikin(Manikin.Color.BLUE, Manikin.Number.ONE), DiscoveredBluetoothDevice(manikin.scanResult()), 0f, null)
+        // A manikin that has been pressed before: its count is not 0 when the session starts
+        manikin.perform { compressions(1) }
+        val sessions = app.sessionDataManager
+        // As SessionActivity starts a session
+        val start = sessions.startSession(
+            SessionConfig(arrayListOf(device), SessionConfig.TrainingType.COMPRESSIONS, QuadelixConfig.Guideline.Value.ERC_2021, QuadelixConfig.Cycles.Value.TWO)
         )
-        await { app.sessionDataManager.getSummaryFromAddr(manikin.address) != null }
+        sessions.setStartTime(start)
+        val summary = { sessions.getSessionSummary(start).value?.summaries?.singleOrNull { it.address == manikin.address } }
+        await { summary() != null }
 
-        manikin.perform { compressions(10, depthMm = 55, perMinute = 110) }
+        // One at a time: the session manager handles each notification on its own IO coroutine
+        repeat(5) { done ->
+            manikin.perform { compressions(1, depthMm = 55, perMinute = 110) }
+            await { summary()?.compressions?.size == done + 1 }
+        }
 
-        assertEquals(10u, data(manikin.address).totalCompressions)
-        await { (app.sessionDataManager.getSummaryFromAddr(manikin.address)?.compressions?.size ?: 0) >= 9 }
-        val summary = app.sessionDataManager.getSummaryFromAddr(manikin.address)
-        assertEquals(start, summary?.start)
-        assertTrue((summary?.compressions?.size ?: 0) >= 9)
+        assertEquals(6u, data(manikin.address).totalCompressions)
+        assertEquals(5, summary()?.compressions?.size)
+        assertEquals(55 / 25.4f, summary()!!.compressions.first().peak, 0.01f)
     }
 
     @Test
@@ -160,7 +175,7 @@ class DeviceServiceTest {
         val send = { address: String, event: DeviceViewEvent -> viewModel.onEvent(address, event); idle(300) }
         send(newer.address, OnSetColorCommandSelected(color = 3))
         send(newer.address, OnSetNumberCommandSelected(number = 7))
-        send(older.address, OnSetColorNumberCommandSelected(shortVersion = Manikin(Manikin.Color.values()[1], Manikin.Number.values()[3]).toShort()))
+        send(older.address, OnSetColorNumberCommandSelected(shortVersion = Manikin(Manikin.Color.ORANGE, Manikin.Number.FOUR).toShort()))
         send(newer.address, OnSetAlertCommandSelected(1))
         send(newer.address, OnSetCompressionsPerMinute(100))
         send(newer.address, OnCommandSelected(DeviceServiceCommandType.GET_COMPRESSIONS_PER_MINUTE))
