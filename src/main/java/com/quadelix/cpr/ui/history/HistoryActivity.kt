@@ -63,6 +63,6 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener {
     override fun onSessionSummarySelected(item: SessionSummary) {
         // The summary screen is keyed by this session's start time, with fromHistory marking where
         // it was opened from.
-        navigate(SummaryActivity.clazz, SummaryActivityArgs(startTime = item.start, fromHistory = true))
+        navigate(SummaryActivity.clazz, SummaryActivityArgs(start = item.start, fromHistory = true))
     }
 }

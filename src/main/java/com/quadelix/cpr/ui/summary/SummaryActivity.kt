@@ -152,7 +152,7 @@ class SummaryActivity : BleActivity(), SummaryDeviceAdapter.Listener {
             SummaryUserActivity.clazz,
             args = SummaryUserActivityArgs(
                 start = args.start ?: 0L,
-                device = device)
+                summaryDevice = device)
         )
     }
 
