@@ -170,7 +170,7 @@ class DeviceActivity : Hilt_DeviceActivity(), DeviceAdapter.Listener {
       }
       .launchIn(viewModel.viewModelScope)
 
-    getLogger().verbose("DeviceActivity", "Connection Test -> ConnectEvent 1")
+    logger.verbose("DeviceActivity", "Connection Test -> ConnectEvent 1")
     viewModel.onEvent(
       device.address,
       ConnectEvent(device)
@@ -204,7 +204,7 @@ class DeviceActivity : Hilt_DeviceActivity(), DeviceAdapter.Listener {
         bindService(intent, connection, 0)
       }
     } catch (e: RuntimeException) {
-      getLogger().error(getTag(), "bindToService", e)
+      logger.error(tag, "bindToService", e)
     }
   }
 
@@ -214,7 +214,7 @@ class DeviceActivity : Hilt_DeviceActivity(), DeviceAdapter.Listener {
       // for example after a failed bind; the catch below absorbs that.
       unbindService(connection)
     } catch (e: RuntimeException) {
-      getLogger().error(getTag(), "unbindFromService", e)
+      logger.error(tag, "unbindFromService", e)
     }
   }
 
