@@ -154,6 +154,11 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a set made during the pass schedules
         // another one.

@@ -34,9 +34,9 @@ class StartActivity : Hilt_StartActivity() {
         // shows the welcome flow. Both paths finish this activity, so back does not return here.
         if (config != null && config.isComplete) {
             sessionDataManager.load()
-            navigate(HomeActivity.clazz, isFinish = true)
+            navigate(HomeActivity.clazz, finish = true)
         } else {
-            navigate(WelcomeActivity.clazz, Intent.FLAG_ACTIVITY_NEW_TASK, isFinish = true)
+            navigate(WelcomeActivity.clazz, Intent.FLAG_ACTIVITY_NEW_TASK, finish = true)
         }
     }
 

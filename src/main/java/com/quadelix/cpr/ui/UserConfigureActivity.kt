@@ -22,10 +22,10 @@ abstract class UserConfigureActivity<T: UserConfigureData>: BaseActivity() {
     protected lateinit var binding: ActivityUserConfigureBinding
 
     protected val args: UserConfigureActivityArgs by navArgs()
-    abstract val userConfigureTitle: String
-    abstract val userConfigureDescription: String
-    abstract val userConfigureList: List<T>
-    abstract val userConfigureListener: UserConfigureAdapter.UserConfigureListener<T>
+    abstract fun getUserConfigureTitle(): String
+    abstract fun getUserConfigureDescription(): String
+    abstract fun getUserConfigureList(): List<T>
+    abstract fun getUserConfigureListener(): UserConfigureAdapter.UserConfigureListener<T>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ abstract class UserConfigureActivity<T: UserConfigureData>: BaseActivity() {
         }
 
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.title = userConfigureTitle
+        binding.toolbar.title = getUserConfigureTitle()
         binding.fromSettings = args.fromSettings
 
         binding.recyclerViewConfig.apply {
@@ -51,13 +51,13 @@ abstract class UserConfigureActivity<T: UserConfigureData>: BaseActivity() {
             addItemDecoration(DividerItemDecoration(this@UserConfigureActivity, DividerItemDecoration.VERTICAL))
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             adapter = UserConfigureAdapter(
-                userConfigureList,
-                userConfigureListener,
+                getUserConfigureList().toMutableList(),
+                getUserConfigureListener(),
                 this@UserConfigureActivity
             )
         }
 
-        binding.description.text = userConfigureDescription
+        binding.description.text = getUserConfigureDescription()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -21,12 +21,12 @@ class HomeActivity : BaseActivity() {
      * Lets BaseActivity get this screen's class from an instance. The companion version serves
      * callers that have no instance.
      */
-    override fun getClazz(): Class<out BaseActivity> {
-        return clazz
+    override val clazz: Class<out BaseActivity> get() {
+        return Companion.clazz
     }
 
     companion object {
-        private val clazz: Class<HomeActivity> = HomeActivity::class.java
+        @JvmField val clazz: Class<HomeActivity> = HomeActivity::class.java
         fun getClazz() = clazz
     }
 
@@ -46,15 +46,15 @@ class HomeActivity : BaseActivity() {
 
         // Navigate to the correct screen on button click
         binding.startTraining.setOnClickListener { _ ->
-            navigate(SelectActivity.getClazz(), Intent.FLAG_ACTIVITY_NEW_TASK)
+            navigate(SelectActivity.clazz, Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 
         binding.history.setOnClickListener { _ ->
-            navigate(HistoryActivity.getClazz())
+            navigate(HistoryActivity.clazz)
         }
 
         binding.settings.setOnClickListener { _ ->
-            navigate(SettingsActivity.getClazz())
+            navigate(SettingsActivity.clazz)
         }
     }
 

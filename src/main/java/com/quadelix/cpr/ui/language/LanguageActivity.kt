@@ -20,12 +20,12 @@ import com.quadelix.cpr.ui.guidelines.GuidelinesActivity
 class LanguageActivity: UserConfigureActivity<QuadelixConfig.Language>(),
     UserConfigureAdapter.UserConfigureListener<QuadelixConfig.Language> {
 
-    override fun getClazz(): Class<out BaseActivity> {
-        return clazz
+    override val clazz: Class<out BaseActivity> get() {
+        return Companion.clazz
     }
 
     companion object {
-        private val clazz: Class<LanguageActivity> = LanguageActivity::class.java
+        @JvmField val clazz: Class<LanguageActivity> = LanguageActivity::class.java
         fun getClazz() = clazz
     }
 
@@ -69,7 +69,7 @@ class LanguageActivity: UserConfigureActivity<QuadelixConfig.Language>(),
             } else {
                 // First-run flow: continue to the guidelines with fresh arguments.
                 navigate(
-                    GuidelinesActivity.getClazz(),
+                    GuidelinesActivity.clazz,
                     UserConfigureActivityArgs())
             }
         }, 200L)
