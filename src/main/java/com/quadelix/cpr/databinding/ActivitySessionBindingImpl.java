@@ -178,6 +178,11 @@ public class ActivitySessionBindingImpl extends ActivitySessionBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are copied and cleared under the lock. A setter that runs during this pass then
         // sets new bits and schedules another pass instead of being lost.

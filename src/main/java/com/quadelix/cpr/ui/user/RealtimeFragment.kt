@@ -215,7 +215,7 @@ class RealtimeFragment : BaseFragment() {
                 device.device.newFw, summary, configuration, sessionSummary
             )
 
-            userViewModel.setNewValue(summary.compressionRateRealtime)
+            userViewModel.setNewValue(summary.compressionRateRealtime.toFloat())
             userViewModel.rateGaugeUpdated.observe(
                 viewLifecycleOwner
             ) {
@@ -268,10 +268,10 @@ class RealtimeFragment : BaseFragment() {
             // pressure yet, hides the instruction. Otherwise compression feedback is chosen before
             // breath feedback. If no branch matches, the previous text and visibility stay as they
             // were.
-            summary.handsOffTime >= 2.5f && summary.currentCycle.breathTotal == 0 && summary.airPressure == 0 && summary.currentCycle.compressionTotal > 0 -> {
+            summary.handsOffTime >= 2.5f && summary.currentCycle.breathTotal == 0 && summary.airPressure.toInt() == 0 && summary.currentCycle.compressionTotal > 0 -> {
                 binding.realtimeCurrentInstruction.visibility = View.GONE
             }
-            summary.compressionRateRealtime > 0 && summary.currentCycle.breathTotal == 0 && summary.currentCycle.collectBreath && summary.airPressure == 0 -> {
+            summary.compressionRateRealtime > 0 && summary.currentCycle.breathTotal == 0 && summary.currentCycle.collectBreath && summary.airPressure.toInt() == 0 -> {
                 binding.realtimeCurrentInstruction.visibility = View.VISIBLE
                 when {
                     // Rate is checked before depth, so a rate outside 100..120 hides any depth or
@@ -367,20 +367,16 @@ class RealtimeFragment : BaseFragment() {
     ) {
         val depth = summary.compressionDepth
         // The marker keeps the larger of the new depth and its current position, so it holds the
-        // deepest point until it is reset to zero.
-        val maintainedDepth = if (depth > binding.compressionDepth.marker) depth else binding.compressionDepth.marker
+        // deepest point until it is reset to zero. Both are compared in the unit shown.
+        val shownDepth = if (configuration.language == QuadelixConfig.Language.Value.ENGLISH) depth else metricManager.inchesToCM(depth)
+        val maintainedDepth = if (shownDepth > binding.compressionDepth.marker) shownDepth else binding.compressionDepth.marker
         when {
             newFirmware -> {
                 // This reads the value set just before this call, so the marker is kept only while
                 // this summary's displayed depth is at least 0.5. Anything lower resets the marker
                 // to zero.
                 if (depth > 0.0f && binding.compressionDepth.value >= BASELINE_COMPRESSION_MINIMUM) {
-                    binding.compressionDepth.marker =
-                        if (configuration.language == QuadelixConfig.Language.Value.ENGLISH) {
-                            maintainedDepth
-                        } else {
-                            metricManager.inchesToCM(maintainedDepth)
-                        }
+                    binding.compressionDepth.marker = maintainedDepth
                 } else {
                     binding.compressionDepth.marker =
                         if (configuration.language == QuadelixConfig.Language.Value.ENGLISH) {

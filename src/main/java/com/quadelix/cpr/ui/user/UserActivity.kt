@@ -36,7 +36,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logger.verbose(TAG, "Move Con Logic -> USER onCreate()")
+        logger.verbose(tag, "Move Con Logic -> USER onCreate()")
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user)
         setSupportActionBar(binding.toolbar)
@@ -49,7 +49,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
             args.sessionConfig = ua.sessionConfig
             args.device = ua.device
         }
-        logger.verbose(TAG, "Move Con Logic -> device = $args.device | sessionConfig = ${args.sessionConfig} | binding.sessionStarted = ${binding.sessionStarted}")
+        logger.verbose(tag, "Move Con Logic -> device = $args.device | sessionConfig = ${args.sessionConfig} | binding.sessionStarted = ${binding.sessionStarted}")
 
         args.device.manikin.color.toColorInt().run {
             setStatusBarColor(this)
@@ -65,13 +65,13 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
         //Until the session has started, the first action of the One Shot decides what starts it:
         //a detected breath when the One Shot begins with a breath, otherwise a present compression.
         args.device.let { device ->
-            getViewModel().getState(device.device.address)
+            viewModel.getState(device.device.address)
                 .onEach { state ->
                     when(state){
                         LoadingState -> {
                             //Do nothing
                         }
-                        DisconnectedState -> {
+                        is DisconnectedState -> {
                             //Do nothing
                         }
                         is DisplayDataState -> {
@@ -96,7 +96,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
                                     // This is set before checkIfSessionStarts, so later states
                                     // skip this block even while that call runs.
                                     binding.sessionStarted = true
-                                    getViewModel().sessionDataManager
+                                    viewModel.sessionDataManager
                                         .checkIfSessionStarts(
                                             address = device.device.address,
                                             totalComp = state.data.totalCompressions,
@@ -104,7 +104,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
                                 }
                                 else binding.sessionStarted = state.data.sensorData?.compressionPresent(
                                     compressionBaseline =
-                                        getViewModel().sessionDataManager.getFirstDepth(
+                                        viewModel.sessionDataManager.getFirstDepth(
                                             address = state.data.address, value = state.data.sensorData)
                                 )
                             }
@@ -112,7 +112,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
                         else -> Unit
                     }
                 }
-                .launchIn(getViewModel().viewModelScope)
+                .launchIn(viewModel.viewModelScope)
         }
 
         binding.viewPager.adapter = UserPagerAdapter(this)
@@ -170,11 +170,11 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
      * dismissed.
      */
     override fun onYesNoBottomSheetCreated() {
-        getViewModel().sessionDataManager.paused = true
+        viewModel.sessionDataManager.paused = true
     }
 
     override fun onYesNoBottomSheetDismissed() {
-        getViewModel().sessionDataManager.paused = false
+        viewModel.sessionDataManager.paused = false
     }
 
     private inner class UserPagerAdapter(
@@ -189,7 +189,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
             0 -> RealtimeFragment.newInstance(
                     start = args.start,
                     device = args.device,
-                    isStarted = args.sessionStarted
+                    sessionStarted = args.sessionStarted
                 )
             1 -> AveragesFragment.newInstance(
                 start = args.start,

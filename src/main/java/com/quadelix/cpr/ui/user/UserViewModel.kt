@@ -77,7 +77,7 @@ class UserViewModel @Inject constructor(
     fun createRateGaugeUpdateTimer() {
         Log.v("UserViewModel", "RateGaugeUpdateTimer created | sessionIsRunning = " + sessionIsRunning)
         // The non-daemon timer thread runs until destroyRateGaugeUpdateTimer cancels it.
-        rateGaugeUpdateTimer = timer("RateGaugeUpdateTimer", daemon = TIMER_DAEMON).apply {
+        rateGaugeUpdateTimer = Timer("RateGaugeUpdateTimer", TIMER_DAEMON).apply {
             scheduleAtFixedRate(timerTask {
                 if (sessionIsRunning) {
                     // This runs on the timer thread, hence postValue. At 33 ms per tick the gauge
