@@ -57,7 +57,7 @@ class DevicesAdapter(
                 if (deviceWithoutManikin != null) {
                     // A device whose manikin became valid moves over to the configured map so it
                     // can be selected.
-                    if (deviceWithoutManikin.manikin.isValid) {
+                    if (deviceWithoutManikin.manikin.isValid()) {
                         devicesWithoutManikin.remove(it.address)
                         devicesWithManikin[it.address] =
                             ManikinDevice(
@@ -98,7 +98,7 @@ class DevicesAdapter(
 
         fun onDeviceClicked(device: ManikinDevice)
 
-        fun getManikin(device: DiscoveredBluetoothDevice): Manikin
+        fun getManikin(device: DiscoveredBluetoothDevice): Manikin?
 
         fun getManikinInfo(device: DiscoveredBluetoothDevice)
     }
@@ -139,7 +139,7 @@ class DevicesAdapter(
     }
 
     fun onManikinInfo(device: DiscoveredBluetoothDevice, manikin: Manikin) {
-        if (manikin.isValid) {
+        if (manikin.isValid()) {
             // remove() returns the pending entry, so the same object is moved with its selected
             // flag kept; an address already configured is not replaced.
             devicesWithoutManikin.remove(device.address)?.apply {
@@ -239,7 +239,7 @@ class DevicesAdapter(
                 binding.deviceType.setImageResource(R.drawable.ic_adult)
             }
 
-            if (device.manikin.isValid) {
+            if (device.manikin.isValid()) {
                 binding.container.background =
                     ContextCompat.getDrawable(
                         itemView.context,

@@ -188,7 +188,7 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
                 // so if we need to query FW we won't know the state
                 val scope = CoroutineScope(Dispatchers.Main)
                 var count = 0
-                val listener = getViewModel().getState(device.device.address).onEach { state ->
+                val listener = viewModel.getState(device.device.address).onEach { state ->
                     if(state != LoadingState) {
                         when (state) {
                             is DisplayDataState -> {
@@ -231,12 +231,12 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
 
                                     // Make sure we're not compressing at a rate while
                                     // doing this.
-                                    if(state.data.compressionsPerMinute != 0u.toUByte()) {
+                                    if(state.data.compressionsPerMinute != 0u) {
                                         logger.verbose(
                                             "Extensions",
                                             "Are we not getting here? CPM should reset"
                                         )
-                                        getViewModel().onEvent(
+                                        viewModel.onEvent(
                                             device.device.address,
                                             OnSetCompressionsPerMinute(0u.toUByte().toByte())
                                         )
@@ -248,7 +248,7 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
                                     )
 
                                     Handler(Looper.getMainLooper()).postDelayed({
-                                            getViewModel().onEvent(
+                                            viewModel.onEvent(
                                                 device.device.address,
                                                 OnCommandSelected(
                                                     DeviceServiceCommandType.GET_DEVICE_FIRMWARE_VERSION
@@ -262,7 +262,7 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
                                         "OTA test -> AFTER state.data.firmwareRevision = ${state.data.firmwareRevision}"
                                     )
                                     if (count < 10 ) {
-                                        if ( state.data.compressionsPerMinute == 0u.toUByte() &&
+                                        if ( state.data.compressionsPerMinute == 0u &&
                                             state.data.firmwareRevision.isNotEmpty()
                                         ) {
                                             if(isFWOutdated(state.data)) {
@@ -303,7 +303,7 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
                     "SelectActivity",
                     "Connection Test -> ConnectEvent 2"
                 )
-                getViewModel().onEvent(
+                viewModel.onEvent(
                     device.device.address,
                     ConnectEvent(
                         device.device
@@ -320,7 +320,7 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
             logger.verbose("Extensions", "Connect Overhaul -> here | state = ${lifecycle.currentState}")
             if(lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 logger.verbose("Extensions", "Connect Overhaul -> here 2 | addr = ${device.address}")
-                getViewModel().onEvent(device.address, DisconnectEvent)
+                viewModel.onEvent(device.address, DisconnectEvent)
             }
         }
 
@@ -349,7 +349,7 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
     override fun onBackPressed() {
         super.onBackPressed()
         for(device in devices) {
-            getViewModel().onEvent(device.address, DisconnectEvent)
+            viewModel.onEvent(device.address, DisconnectEvent)
         }
     }
 
@@ -365,7 +365,7 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
             bottomSheet?.dismiss()
 
             // connect to the device
-            getViewModel().onEvent(
+            viewModel.onEvent(
                 device.address,
                 ConnectEvent(
                     device
@@ -397,7 +397,7 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
             binding.selectLoadingPanel.visibility = View.VISIBLE
 
             // connect to the device
-            getViewModel().onEvent(
+            viewModel.onEvent(
                 device.device.address,
                 ConnectEvent(
                     device.device
@@ -495,14 +495,14 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
             SetupActivity.clazz,
             SetupActivityArgs(
                 SessionConfig(
-                    manikins = devices.map { device ->
+                    devices = devices.map { device ->
                         SessionDevice(
                             manikin = device.manikin,
                             device = device.device,
                             0f,
                             0
                         )
-                    }.toMutableList()
+                    }.toCollection(ArrayList())
                 )
             )
         )
@@ -669,7 +669,7 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
         if(devices.size == connectedDevices.size) {
             if (updateNeededDevices.any() && getBatteryPercentage() >= MINIMUM_MOBILE_BATTERY) {
                 for (device in devices) {
-                    getViewModel().onEvent(device.device.address, DisconnectEvent)
+                    viewModel.onEvent(device.device.address, DisconnectEvent)
                 }
                 binding.selectLoadingPanel.visibility = View.GONE
                 navigateToERF(updateNeededDevices)

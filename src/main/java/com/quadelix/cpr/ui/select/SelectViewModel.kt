@@ -32,7 +32,6 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult
 import no.nordicsemi.android.support.v18.scanner.ScanSettings
 
 @HiltViewModel
-@HiltViewModel
 class SelectViewModel @Inject constructor(application: Application) :
     AndroidViewModel(application) {
     companion object {
@@ -188,7 +187,7 @@ class SelectViewModel @Inject constructor(application: Application) :
     /**
      * Manikins are looked up by the device's address.
      */
-    fun getManikin(device: DiscoveredBluetoothDevice): Manikin{
+    fun getManikin(device: DiscoveredBluetoothDevice): Manikin?{
         return preferenceManager.getManikin(device.address)
     }
 
