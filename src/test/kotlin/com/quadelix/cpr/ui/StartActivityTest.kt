@@ -21,9 +21,9 @@ import com.quadelix.cpr.ui.home.HomeActivity
 import com.quadelix.cpr.ui.language.LanguageActivity
 import com.quadelix.cpr.ui.welcome.WelcomeActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,9 +39,9 @@ class StartActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val preferenceManager = PreferenceManager(Preferences.get(app))
 
-    @Before
-    fun setUp() {
-        // The holder is process-wide; each test starts, as the app does, with no language applied.
+    @After
+    fun tearDown() {
+        // The holder outlives the test in Robolectric's reused class loader: leave no language set.
         LanguageHolder.getInstance().locale = null
     }
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.quadelix.cpr.LanguageHolder
 import com.quadelix.cpr.R
 import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.QuadelixConfig.Cycles
@@ -24,6 +25,7 @@ import com.quadelix.cpr.ui.cycles.CyclesActivity
 import com.quadelix.cpr.ui.guidelines.GuidelinesActivity
 import com.quadelix.cpr.ui.language.LanguageActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -40,6 +42,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() {
+        // The holder outlives the test in Robolectric's reused class loader: leave no language set.
+        LanguageHolder.getInstance().locale = null
+    }
 
     /** Taps [id] in [activity] and returns the intent that the tap started. */
     private fun tap(activity: Activity, id: Int): Intent {
