@@ -1,0 +1,76 @@
+package com.quadelix.cpr.ui.select
+
+import android.bluetooth.BluetoothAdapter
+import android.view.View
+import com.quadelix.cpr.R
+import com.quadelix.cpr.databinding.ListItemDeviceBinding
+import com.quadelix.cpr.stubs.Manikin as ManikinSensor
+import com.quadelix.cpr.ui.select.Phone.app
+import com.quadelix.cpr.ui.select.Phone.connecting
+import com.quadelix.cpr.ui.select.Phone.idle
+import com.quadelix.cpr.ui.select.Phone.rows
+import com.quadelix.cpr.ui.select.Phone.select
+import com.quadelix.cpr.ui.setup.SetupActivity
+import com.quadelix.cpr.ui.setup.SetupActivityArgs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J5: find and pick manikins. */
+@RunWith(RobolectricTestRunner::class)
+class SelectActivityTest {
+
+    @Test
+    fun advertisingManikinsAreListedWithTheirColourAndNumber() {
+        Phone.setUp()
+        ManikinSensor(colour = 2, number = 5, address = "F0:0D:00:00:00:01").advertise()
+        ManikinSensor(colour = 1, number = 3, address = "F0:0D:00:00:00:02", companyId = 6780).advertise()
+        // Another maker's advert is not a manikin
+        ManikinSensor(colour = 1, number = 1, address = "F0:0D:00:00:00:03", companyId = 76).advertise()
+
+        val activity = select(2).get()
+
+        val shown = rows(activity).map { ListItemDeviceBinding.bind(it) }.map { it.deviceName.text.toString() to it.deviceNumber.text.toString() }
+        assertEquals(listOf("Blue 3" to "3", "Orange 5" to "5"), shown)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.no_devices).visibility)
+    }
+
+    @Test
+    fun withBluetoothOffItsPanelAsksToTurnItOn() {
+        Phone.setUp(bluetooth = false)
+        val activity = select(0).get()
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bluetooth_off).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.no_devices).visibility)
+        activity.findViewById<View>(R.id.action_enable_bluetooth).performClick()
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun twoPickedManikinsAreConnectedAndContinueOpensSetupWithBoth() {
+        Phone.setUp()
+        val first = ManikinSensor(colour = 3, number = 1, address = "F0:0D:00:00:00:01")
+        val second = ManikinSensor(colour = 1, number = 2, address = "F0:0D:00:00:00:02")
+        first.advertise()
+        second.advertise()
+        val activity = select(2).get()
+        val proceed = activity.findViewById<View>(R.id.select_continue)
+        assertTrue(!proceed.isEnabled)
+
+        rows(activity).forEach { it.performClick() }
+        idle()
+        assertTrue(proceed.isEnabled)
+        proceed.performClick()
+        connecting()
+
+        assertTrue(first.connected && second.connected)
+        val setup = shadowOf(app).nextStartedActivity
+        assertEquals(SetupActivity::class.java.name, setup.component?.className)
+        val devices = SetupActivityArgs.fromBundle(setup.extras!!).sessionConfig.devices
+        assertEquals(setOf(first.address, second.address), devices.map { it.device.address }.toSet())
+        assertEquals(setOf("Red 1", "Blue 2"), devices.map { it.manikin.toString() }.toSet())
+    }
+}
