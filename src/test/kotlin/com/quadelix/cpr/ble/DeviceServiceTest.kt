@@ -1,8 +1,10 @@
 package com.quadelix.cpr.ble
 
 import android.Manifest
+import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import com.quadelix.cpr.ble.profile.DeviceManager
 import com.quadelix.cpr.ble.profile.DeviceService
 import com.quadelix.cpr.ble.profile.data.DeviceData
@@ -26,6 +28,7 @@ import com.quadelix.cpr.data.SessionConfig
 import com.quadelix.cpr.data.SessionDevice
 import com.quadelix.cpr.stubs.Manikin as ManikinSensor
 import com.quadelix.cpr.ui.BleViewModel
+import com.quadelix.cpr.ui.about.AboutActivity
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,26 +47,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 
 /**
  * J14: a screen's BleViewModel → ServiceManager → DeviceService → DeviceManager, against the
  * stand-in manikin.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BleTestApplication::class)
 class DeviceServiceTest {
-    private lateinit var app: BleTestApplication
+    private lateinit var app: Application
     private lateinit var viewModel: BleViewModel
     private var service: ServiceController<DeviceService>? = null
     private val collectors = Job()
+    private val shown = mutableMapOf<String, MutableList<DeviceViewState>>()
 
     @Before
     fun setUp() {
-        app = RuntimeEnvironment.getApplication() as BleTestApplication
+        app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        viewModel = app.bleViewModel()
+        // Made by Hilt's view-model factory, as for a screen
+        val screen = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        viewModel = ViewModelProvider(screen)[BleViewModel::class.java]
     }
 
     @After
@@ -73,7 +77,7 @@ class DeviceServiceTest {
 
     /** Watches the screen state of [manikin]'s address, as a screen does, and connects it. */
     private fun connect(manikin: ManikinSensor, automaticInitialization: Boolean = false): MutableList<DeviceViewState> {
-        val states = mutableListOf<DeviceViewState>()
+        val states = mutableListOf<DeviceViewState>().also { shown[manikin.address] = it }
         val flow = viewModel.getState(manikin.address)
         CoroutineScope(Dispatchers.Main.immediate + collectors).launch { flow.collect { states += it } }
         viewModel.onEvent(manikin.address, ConnectEvent(DiscoveredBluetoothDevice(manikin.scanResult()), automaticInitialization))
@@ -90,7 +94,8 @@ class DeviceServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
-    private fun data(address: String): DeviceData = app.repository.getData(address).value
+    /** The device data the screen of [address] shows last. */
+    private fun data(address: String): DeviceData = (shown[address]!!.last() as DisplayDataState).data
 
     /** Waits for the session manager's work on its IO threads. */
     private fun await(condition: () -> Boolean) {
@@ -144,7 +149,7 @@ class DeviceServiceTest {
         val device = SessionDevice(Manikin(Manikin.Color.BLUE, Manikin.Number.ONE), DiscoveredBluetoothDevice(manikin.scanResult()), 0f, null)
         // A manikin that has been pressed before: its count is not 0 when the session starts
         manikin.perform { compressions(1) }
-        val sessions = app.sessionDataManager
+        val sessions = viewModel.sessionDataManager
         // As SessionActivity starts a session
         val start = sessions.startSession(
             SessionConfig(arrayListOf(device), SessionConfig.TrainingType.COMPRESSIONS, QuadelixConfig.Guideline.Value.ERC_2021, QuadelixConfig.Cycles.Value.TWO)
