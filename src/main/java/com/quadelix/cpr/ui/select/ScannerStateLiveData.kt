@@ -12,8 +12,7 @@ class ScannerStateLiveData(bluetoothEnabled: Boolean, locationEnabled: Boolean) 
         private set
     var isBluetoothEnabled = bluetoothEnabled
         private set
-    var isLocationEnabled = locationEnabled
-        private set
+    private var locationEnabled = locationEnabled
     private var hasRecords = false
 
     init {
@@ -50,7 +49,7 @@ class ScannerStateLiveData(bluetoothEnabled: Boolean, locationEnabled: Boolean) 
     }
 
     fun setLocationEnabled(enabled: Boolean) {
-        isLocationEnabled = enabled
+        locationEnabled = enabled
         postValue(this)
     }
 
