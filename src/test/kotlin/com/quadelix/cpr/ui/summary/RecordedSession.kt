@@ -48,8 +48,15 @@ object RecordedSession {
         val service = Robolectric.buildService(DeviceService::class.java, bind).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, DeviceService::class.java), service.onBind(bind))
         Robolectric.buildActivity(StartActivity::class.java).setup()
+        // The Home it opens is not followed.
+        shadowOf(app).clearNextStartedActivities()
         return service.repository.also { it.sessionDataManager.settle() }
     }
+
+    /** Opens the summary of [start] as SessionActivity does when the session ends. */
+    fun summary(start: Long): SummaryActivity = Robolectric.buildActivity(SummaryActivity::class.java,
+        Intent(app, SummaryActivity::class.java).putExtras(SummaryActivityArgs(start).toBundle())
+    ).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
     /** Waits for the session manager's coroutines, then delivers what they posted. */
     fun SessionDataManager.settle() {

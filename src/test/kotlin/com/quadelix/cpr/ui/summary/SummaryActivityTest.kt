@@ -1,7 +1,6 @@
 package com.quadelix.cpr.ui.summary
 
 import android.content.Intent
-import android.os.Looper
 import androidx.core.view.children
 import com.quadelix.cpr.R
 import com.quadelix.cpr.databinding.ListItemSessionDeviceBinding
@@ -10,13 +9,13 @@ import com.quadelix.cpr.ui.summary.RecordedSession.GOOD
 import com.quadelix.cpr.ui.summary.RecordedSession.app
 import com.quadelix.cpr.ui.summary.RecordedSession.record
 import com.quadelix.cpr.ui.summary.RecordedSession.startApp
+import com.quadelix.cpr.ui.summary.RecordedSession.summary
 import com.quadelix.cpr.ui.summaryuser.SummaryUserActivity
 import com.quadelix.cpr.ui.summaryuser.SummaryUserActivityArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -25,20 +24,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.quadelix.cpr.data.SessionData"])
 class SummaryActivityTest {
-    /** Opens the summary of [start] as SessionActivity does. */
-    private fun open(start: Long): SummaryActivity = Robolectric.buildActivity(SummaryActivity::class.java,
-        Intent(app, SummaryActivity::class.java).putExtras(SummaryActivityArgs(start).toBundle())
-    ).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
-
     @Test
     fun listsEachManikinWithItsScoreSharesTheReportAndGoesHome() {
-        val summary = open(startApp().record())
+        val screen = summary(startApp().record())
 
-        val rows = summary.binding.recyclerViewUserSessions.children.map { ListItemSessionDeviceBinding.bind(it) }.toList()
+        val rows = screen.binding.recyclerViewUserSessions.children.map { ListItemSessionDeviceBinding.bind(it) }.toList()
         assertEquals(listOf("1 Red 1 100%", "2 Ana 75%"), rows.map { "${it.deviceNumber.text} ${it.deviceName.text} ${it.overallSessionGrade.text}" })
         assertEquals(listOf(R.color.colorDepthGood, R.color.colorDepthBad).map { app.getColor(it) }, rows.map { it.overallSessionGrade.currentTextColor })
 
-        shadowOf(summary).clickMenuItem(R.id.share)
+        shadowOf(screen).clickMenuItem(R.id.share)
         val report = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, report.action)
         val text = report.getStringExtra(Intent.EXTRA_TEXT)!!
@@ -48,7 +42,7 @@ class SummaryActivityTest {
             "Manikin: Red 2", "Depth: 3% accurate, 1.6 on average"
         ).forEach { assertTrue(text, text.contains(it)) }
 
-        summary.binding.returnHome.performClick()
+        screen.binding.returnHome.performClick()
         val home = shadowOf(app).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, home.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags)
@@ -57,7 +51,7 @@ class SummaryActivityTest {
     @Test
     fun withOneManikinItsTraineeSummaryOpensByItself() {
         val start = startApp().record(GOOD)
-        open(start)
+        summary(start)
 
         val user = shadowOf(app).nextStartedActivity
         assertEquals(SummaryUserActivity::class.java.name, user.component?.className)
