@@ -38,7 +38,7 @@ class SummaryActivityTest {
         val text = report.getStringExtra(Intent.EXTRA_TEXT)!!
         listOf(
             "Manikin: Red 1\nGuideline: AHA 2025\nCycles: 1\nStudent: Unnamed\n\nCCF: 100%\nRate: 100% accurate, 110 cpm on average\n" +
-                "Depth: 100% accurate, 2.2 on average\nRecoil: 100% accurate, 5 of 5 compressions\nVolume: 100% accurate, 500 ml on average\n",
+                "Depth: 100% accurate, 2.2 on average\nRecoil: 100% accurate, 6 of 6 compressions\nVolume: 100% accurate, 500 ml on average\n",
             "Manikin: Red 2", "Depth: 3% accurate, 1.6 on average"
         ).forEach { assertTrue(text, text.contains(it)) }
 

@@ -43,7 +43,7 @@ class SummaryUserActivityTest {
 
         assertEquals(listOf("2", "Ana", "75%"), listOf(R.id.device_number, R.id.device_name, R.id.session_user_overall_grade).map { user.text(it) })
         assertEquals(
-            listOf("100", "100", "110 cpm", "3", "1.6", "100", "5 of 5", "100", "500 ml"),
+            listOf("100", "100", "110 cpm", "3", "1.6", "100", "6 of 6", "100", "500 ml"),
             listOf(
                 R.id.summary_user_ccf_accuracy, R.id.summary_user_rate_accuracy, R.id.summary_user_rate_value,
                 R.id.summary_user_depth_accuracy, R.id.summary_user_depth_value, R.id.summary_user_recoil_accuracy,
@@ -56,9 +56,9 @@ class SummaryUserActivityTest {
         val chart = user.findViewById<CombinedChart>(R.id.summary_chart)
         val canvas = Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888))
         chart.draw(canvas)
-        // Bars are the round rectangles of radius 36: five compressions and two breaths.
+        // Bars are the round rectangles of radius 36: six compressions and two breaths.
         val drawn = shadowOf(canvas)
-        assertEquals(7, (0 until drawn.roundRectPaintHistoryCount).count { drawn.getDrawnRoundRect(it).rx == 36f })
+        assertEquals(8, (0 until drawn.roundRectPaintHistoryCount).count { drawn.getDrawnRoundRect(it).rx == 36f })
     }
 
     @Test
