@@ -634,7 +634,8 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                 var hasFinished = false
 
                 getSummaryIndexToUpdate(address)?.let { index ->
-                    if (sessionSummary.summaries[index].startingCompressionCount == 0) {
+                    // Not set until this session's first compression (a device's total may be 0)
+                    if (sessionSummary.summaries[index].startingCompressionCount == 0 && sessionSummary.summaries[index].compressions.isEmpty()) {
                         sessionSummary.summaries[index].startingCompressionCount = totalComp.toInt() - 1
                     }
                     // UInt subtraction wraps modulo 2^32, so a starting count above totalComp

@@ -169,6 +169,12 @@ class SessionActivity : BleActivity(), SessionDeviceAdapter.Listener, YesNoBotto
                             adapter.update(it.summaries)
                         }
                     }
+                    // The summary is stored by now, so each tile follows its device's summary.
+                    args.sessionConfig.devices.forEach { device ->
+                        sessionViewModel.getSummary(this@SessionActivity, device.device.address, start)?.observe(this@SessionActivity) {
+                            adapter.testLiveUpdateSession(it)
+                        }
+                    }
                 }
             }
         }
@@ -269,10 +275,6 @@ class SessionActivity : BleActivity(), SessionDeviceAdapter.Listener, YesNoBotto
                     }
                 }
                 .launchIn(viewModel.viewModelScope)
-
-            sessionViewModel.getSummary(this, mac, start)?.observe(this) {
-                adapter.testLiveUpdateSession(it)
-            }
         }
         // Passes on the start value returned by startSession above, which is also used as the key
         // for summaries and navigation.

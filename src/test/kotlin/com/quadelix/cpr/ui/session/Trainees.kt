@@ -1,0 +1,143 @@
+package com.quadelix.cpr.ui.session
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.quadelix.cpr.ble.DiscoveredBluetoothDevice
+import com.quadelix.cpr.ble.profile.DeviceService
+import com.quadelix.cpr.ble.profile.view.ConnectEvent
+import com.quadelix.cpr.ble.service.CloseableCoroutineScope
+import com.quadelix.cpr.ble.service.ServiceManager
+import com.quadelix.cpr.data.Manikin
+import com.quadelix.cpr.data.QuadelixConfig
+import com.quadelix.cpr.data.SessionConfig
+import com.quadelix.cpr.data.SessionDataManager
+import com.quadelix.cpr.data.SessionDevice
+import com.quadelix.cpr.helpers.PreferenceManager
+import com.quadelix.cpr.helpers.Preferences
+import com.quadelix.cpr.stubs.Manikin as ManikinSensor
+import com.quadelix.cpr.ui.BleViewModel
+import com.quadelix.cpr.ui.setup.SetupActivity
+import com.quadelix.cpr.ui.setup.SetupActivityArgs
+import com.quadelix.cpr.ui.summary.RecordedSession
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+
+/**
+ * The phone and the trainees' manikins of the set-up, session and trainee tests: Bluetooth on,
+ * permissions granted, the first-run configuration saved, and the manikins connected as Select's
+ * Continue connects them before it opens Setup.
+ */
+object Trainees {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+    private lateinit var service: ServiceController<DeviceService>
+    private var started = 0
+
+    fun phone(
+        cycles: QuadelixConfig.Cycles.Value = QuadelixConfig.Cycles.Value.ONE,
+        language: QuadelixConfig.Language.Value = QuadelixConfig.Language.Value.ENGLISH
+    ) {
+        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        PreferenceManager(Preferences.get(app)).config = QuadelixConfig(
+            language, QuadelixConfig.Guideline.Value.AHA_2020, cycles
+        )
+        startService()
+    }
+
+    /** The device service runs, and the system hands its binder to the screens' binds. */
+    private fun startService() {
+        service = Robolectric.buildService(DeviceService::class.java).create()
+        started = 0
+        val bind = Intent(app, DeviceService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            bind, ComponentName(app, DeviceService::class.java), service.get().onBind(bind)
+        )
+    }
+
+    /** The SessionConfig that Select's Continue hands to Setup for [manikins]. */
+    fun config(vararg manikins: ManikinSensor) = SessionConfig(
+        devices = manikins.map {
+            SessionDevice(Manikin.getSplitManikin(it.colour.toByte(), it.number.toByte(), Manikin.ManikinSizeType.ADULT, null),
+                DiscoveredBluetoothDevice(it.scanResult()), 0f, 0)
+        }.toCollection(ArrayList())
+    )
+
+    /** Connects [manikin] through a screen's [viewModel]; the system starts the service it asks for. */
+    fun connect(viewModel: BleViewModel, manikin: ManikinSensor) {
+        viewModel.onEvent(manikin.address, ConnectEvent(DiscoveredBluetoothDevice(manikin.scanResult())))
+        // A service that stopped with its last device is started anew, as the system does.
+        if (shadowOf(service.get()).isStoppedBySelf) startService()
+        val intent = generateSequence { shadowOf(app).nextStartedService }.first { it.hasExtra(ServiceManager.EXTRA_DEVICE_DATA) }
+        service.withIntent(intent).startCommand(0, ++started)
+        idle(3_000)
+    }
+
+    /**
+     * Opens Setup for [manikins] as Select does, connects them, picks [type], presses Begin and
+     * opens the session screen that Begin asks for.
+     */
+    fun session(type: SessionConfig.TrainingType, vararg manikins: ManikinSensor): ActivityController<SessionActivity> {
+        val setup = Robolectric.buildActivity(
+            SetupActivity::class.java, intent(SetupActivity::class.java, SetupActivityArgs(config(*manikins)).toBundle())
+        ).setup().get()
+        oneAtATime(setup.viewModel.sessionDataManager)
+        manikins.forEach { connect(setup.viewModel, it) }
+        when (type) {
+            SessionConfig.TrainingType.COMPRESSIONS -> setup.binding.selectionTrainingTypeCompressions
+            else -> setup.binding.selectionTrainingTypeBreathCompressions
+        }.performClick()
+        setup.binding.setupBegin.performClick()
+        idle(1_000)
+        val session = Robolectric.buildActivity(SessionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        idle(1_000)
+        return session
+    }
+
+    /**
+     * A manikin's notifications come a connection interval apart on a phone, and the session
+     * manager's IO coroutine for one has ended before the next comes; the stand-in sends a
+     * compression's count, rate and recoil in the same instant. So the manager's coroutines run
+     * one at a time here, in the order the notifications came.
+     */
+    private fun oneAtATime(manager: SessionDataManager) {
+        SessionDataManager::class.java.getDeclaredField("scope").apply { isAccessible = true }
+            .set(manager, CloseableCoroutineScope(Job() + Dispatchers.IO.limitedParallelism(1)))
+    }
+
+    /**
+     * Plays [script] on [manikin] at the pace of a phone: the session manager has handled each
+     * notification before the next one comes; [watch] looks at the screens every 10 ms.
+     */
+    fun play(manager: SessionDataManager, manikin: ManikinSensor, watch: () -> Unit = {}, script: ManikinSensor.Script.() -> Unit) {
+        val handler = Handler(Looper.getMainLooper())
+        val pace = object : Runnable {
+            override fun run() {
+                with(RecordedSession) { manager.settle() }
+                watch()
+                handler.postDelayed(this, 10)
+            }
+        }
+        handler.post(pace)
+        manikin.perform(script)
+        handler.removeCallbacks(pace)
+        with(RecordedSession) { manager.settle() }
+    }
+
+    /** The intent that opens [clazz] with [extras]. */
+    fun intent(clazz: Class<*>, extras: android.os.Bundle): Intent = Intent(app, clazz).putExtras(extras)
+
+    fun idle(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+}
