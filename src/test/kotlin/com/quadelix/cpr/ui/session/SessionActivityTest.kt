@@ -38,6 +38,7 @@ class SessionActivityTest {
         val manikin = Manikin(colour = 1, number = 1)
         val session = Trainees.session(SessionConfig.TrainingType.BREATH_AND_COMPRESSIONS, manikin).get()
         val manager = session.viewModel.sessionDataManager
+        assertEquals(View.GONE, session.binding.loadingOverlay.visibility)
         assertEquals(View.VISIBLE, session.binding.startOverlay.visibility)
 
         Trainees.play(manager, manikin) { compressions(30, depthMm = 55, perMinute = 110) }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -105,10 +106,10 @@ object Trainees {
     }
 
     /**
-     * A manikin's notifications come a connection interval apart on a phone, and the session
-     * manager's IO coroutine for one has ended before the next comes; the stand-in sends a
-     * compression's count, rate and recoil in the same instant. So the manager's coroutines run
-     * one at a time here, in the order the notifications came.
+     * The stand-in sends a compression's recoil, rate and count in the same instant, and the
+     * session manager handles each on an IO coroutine of its own, so the order in which they
+     * are scored would change from run to run. Here its coroutines run one at a time, in the
+     * order the notifications came.
      */
     private fun oneAtATime(manager: SessionDataManager) {
         SessionDataManager::class.java.getDeclaredField("scope").apply { isAccessible = true }
@@ -135,7 +136,7 @@ object Trainees {
     }
 
     /** The intent that opens [clazz] with [extras]. */
-    fun intent(clazz: Class<*>, extras: android.os.Bundle): Intent = Intent(app, clazz).putExtras(extras)
+    fun intent(clazz: Class<*>, extras: Bundle): Intent = Intent(app, clazz).putExtras(extras)
 
     fun idle(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

@@ -39,7 +39,8 @@ class UserActivityTest {
         val session = Trainees.session(SessionConfig.TrainingType.COMPRESSIONS, manikin)
         val opened = shadowOf(Trainees.app).nextStartedActivity
         assertEquals(UserActivity::class.java.name, opened.component?.className)
-        val user = Robolectric.buildActivity(UserActivity::class.java, opened).setup().get()
+        val userScreen = Robolectric.buildActivity(UserActivity::class.java, opened).setup()
+        val user = userScreen.get()
         idle(500)
 
         val realtime = user.page(0)
@@ -76,6 +77,7 @@ class UserActivityTest {
             .requireView().findViewById<View>(R.id.yes).performClick()
         idle(500)
         assertTrue(user.isFinishing)
+        userScreen.pause().stop().destroy()
         shadowOf(session.get()).receiveResult(opened, UserActivity.RESULT_CODE_ENDED, null)
         idle(500)
         assertEquals(SummaryActivity::class.java.name, shadowOf(Trainees.app).nextStartedActivity.component?.className)
