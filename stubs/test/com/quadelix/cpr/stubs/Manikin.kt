@@ -182,16 +182,17 @@ class Manikin(
                 val mm = depth.toInt()
                 later(start + t) { sample(mm, 0) }
             }
-            later(start + periodMs) {
-                sample(residual, 0)
+            // A compression is counted as it begins; its recoil is told when it is let up.
+            later(start) {
+                totalCompressions++
                 if (newer) {
-                    totalCompressions++
-                    notify(RECOIL, byteArrayOf(if (recoil) 1 else 0))
                     notify(COMPRESSIONS_PER_MINUTE, byteArrayOf(perMinute.toByte()))
                     notify(TOTAL_COMPRESSIONS, count(totalCompressions))
-                } else {
-                    totalCompressions++
                 }
+            }
+            later(start + periodMs) {
+                sample(residual, 0)
+                if (newer) notify(RECOIL, byteArrayOf(if (recoil) 1 else 0))
             }
             start + periodMs
         }

@@ -70,6 +70,7 @@ class UserActivityTest {
         assertEquals("100", averages.text(R.id.rate_accuracy))
         assertEquals("5.5", averages.text(R.id.depth_value))
         assertEquals("100", averages.text(R.id.depth_accuracy))
+        assertEquals("10 of 10", averages.text(R.id.recoil_value))
 
         user.findViewById<View>(R.id.session_end).performClick()
         idle(500)
