@@ -3,7 +3,6 @@ package com.quadelix.cpr.data
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.quadelix.cpr.ble.DiscoveredBluetoothDevice
 import com.quadelix.cpr.ble.profile.data.SensorData
@@ -16,10 +15,6 @@ import com.quadelix.cpr.helpers.appGson
 import com.quadelix.cpr.logging.LogImpl
 import com.quadelix.cpr.logging.LogManager
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.job
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.runBlocking
 import no.nordicsemi.android.support.v18.scanner.ScanResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -48,22 +42,6 @@ class SessionDataManagerTest {
     private fun manager() = SessionDataManager(context).apply {
         preferenceManager = PreferenceManager(prefs)
         logger = LogImpl(LogManager(prefs))
-    }
-
-    /** Waits for every coroutine the manager launched, then delivers the posted LiveData values. */
-    private fun SessionDataManager.settle() {
-        val scope = SessionDataManager::class.java.getDeclaredField("scope")
-            .apply { isAccessible = true }.get(this) as CoroutineScope
-        runBlocking {
-            while (true) {
-                val jobs = scope.coroutineContext.job.children.toList()
-                if (jobs.isEmpty()) break
-                jobs.joinAll()
-            }
-        }
-        // A coroutine that threw would have cancelled the scope and every later update with it.
-        assertTrue(scope.coroutineContext.job.isActive)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Moves the clock on by [ms], then runs [event] to its end. */

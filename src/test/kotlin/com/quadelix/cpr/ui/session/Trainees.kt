@@ -12,23 +12,21 @@ import androidx.test.core.app.ApplicationProvider
 import com.quadelix.cpr.ble.DiscoveredBluetoothDevice
 import com.quadelix.cpr.ble.profile.DeviceService
 import com.quadelix.cpr.ble.profile.view.ConnectEvent
-import com.quadelix.cpr.ble.service.CloseableCoroutineScope
 import com.quadelix.cpr.ble.service.ServiceManager
 import com.quadelix.cpr.data.Manikin
 import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.SessionConfig
 import com.quadelix.cpr.data.SessionDataManager
 import com.quadelix.cpr.data.SessionDevice
+import com.quadelix.cpr.data.oneAtATime
+import com.quadelix.cpr.data.settle
 import com.quadelix.cpr.helpers.PreferenceManager
 import com.quadelix.cpr.helpers.Preferences
 import com.quadelix.cpr.stubs.Manikin as ManikinSensor
 import com.quadelix.cpr.ui.BleViewModel
 import com.quadelix.cpr.ui.setup.SetupActivity
 import com.quadelix.cpr.ui.setup.SetupActivityArgs
-import com.quadelix.cpr.ui.summary.RecordedSession
 import java.time.Duration
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -92,7 +90,7 @@ object Trainees {
         val setup = Robolectric.buildActivity(
             SetupActivity::class.java, intent(SetupActivity::class.java, SetupActivityArgs(config(*manikins)).toBundle())
         ).setup().get()
-        oneAtATime(setup.viewModel.sessionDataManager)
+        setup.viewModel.sessionDataManager.oneAtATime()
         manikins.forEach { connect(setup.viewModel, it) }
         when (type) {
             SessionConfig.TrainingType.COMPRESSIONS -> setup.binding.selectionTrainingTypeCompressions
@@ -106,17 +104,6 @@ object Trainees {
     }
 
     /**
-     * The stand-in sends a compression's recoil, rate and count in the same instant, and the
-     * session manager handles each on an IO coroutine of its own, so the order in which they
-     * are scored would change from run to run. Here its coroutines run one at a time, in the
-     * order the notifications came.
-     */
-    private fun oneAtATime(manager: SessionDataManager) {
-        SessionDataManager::class.java.getDeclaredField("scope").apply { isAccessible = true }
-            .set(manager, CloseableCoroutineScope(Job() + Dispatchers.IO.limitedParallelism(1)))
-    }
-
-    /**
      * Plays [script] on [manikin] at the pace of a phone: the session manager has handled each
      * notification before the next one comes; [watch] looks at the screens every 10 ms.
      */
@@ -124,7 +111,7 @@ object Trainees {
         val handler = Handler(Looper.getMainLooper())
         val pace = object : Runnable {
             override fun run() {
-                with(RecordedSession) { manager.settle() }
+                manager.settle()
                 watch()
                 handler.postDelayed(this, 10)
             }
@@ -132,7 +119,7 @@ object Trainees {
         handler.post(pace)
         manikin.perform(script)
         handler.removeCallbacks(pace)
-        with(RecordedSession) { manager.settle() }
+        manager.settle()
     }
 
     /** The intent that opens [clazz] with [extras]. */

@@ -16,15 +16,12 @@ import com.quadelix.cpr.data.QuadelixConfig.Guideline
 import com.quadelix.cpr.data.SessionConfig
 import com.quadelix.cpr.data.SessionDataManager
 import com.quadelix.cpr.data.SessionDevice
+import com.quadelix.cpr.data.settle
 import com.quadelix.cpr.helpers.PreferenceManager
 import com.quadelix.cpr.helpers.Preferences
 import com.quadelix.cpr.stubs.Manikin as ManikinSensor
 import com.quadelix.cpr.ui.StartActivity
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.job
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -57,14 +54,6 @@ object RecordedSession {
     fun summary(start: Long): SummaryActivity = Robolectric.buildActivity(SummaryActivity::class.java,
         Intent(app, SummaryActivity::class.java).putExtras(SummaryActivityArgs(start).toBundle())
     ).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
-
-    /** Waits for the session manager's coroutines, then delivers what they posted. */
-    fun SessionDataManager.settle() {
-        val job = (SessionDataManager::class.java.getDeclaredField("scope")
-            .apply { isAccessible = true }.get(this) as CoroutineScope).coroutineContext.job
-        runBlocking { while (job.children.any()) job.children.toList().joinAll() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /**
      * A session of newer manikins, started and ended as SessionActivity does, their notifications

@@ -1,5 +1,6 @@
 package com.quadelix.cpr.ui.summaryuser
 
+import com.quadelix.cpr.data.settle
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,7 +13,6 @@ import com.google.android.material.tabs.TabLayout
 import com.quadelix.cpr.R
 import com.quadelix.cpr.ui.summary.RecordedSession.app
 import com.quadelix.cpr.ui.summary.RecordedSession.record
-import com.quadelix.cpr.ui.summary.RecordedSession.settle
 import com.quadelix.cpr.ui.summary.RecordedSession.startApp
 import com.quadelix.cpr.ui.summary.RecordedSession.summary
 import java.time.Duration
