@@ -2,12 +2,9 @@ package com.quadelix.cpr
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
-import android.bluetooth.BluetoothManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import com.quadelix.cpr.Phone.app
 import com.quadelix.cpr.stubs.Manikin
 import java.io.File
 import org.junit.Test
@@ -30,12 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
-        )
+        Phone.setUp(true, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         Manikin(colour = 1, number = 1).advertise()
 
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -43,7 +35,7 @@ class StartApp {
         do {
             val clazz = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(clazz, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+            Phone.idle()
             intent = shadowOf(app).nextStartedActivity ?: break
         } while (true)
 

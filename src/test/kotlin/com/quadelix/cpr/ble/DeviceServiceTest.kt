@@ -1,10 +1,9 @@
 package com.quadelix.cpr.ble
 
-import android.Manifest
-import android.app.Application
-import android.bluetooth.BluetoothManager
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import com.quadelix.cpr.Phone
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.ble.profile.DeviceManager
 import com.quadelix.cpr.ble.profile.DeviceService
 import com.quadelix.cpr.ble.profile.data.DeviceData
@@ -30,7 +29,6 @@ import com.quadelix.cpr.data.oneAtATime
 import com.quadelix.cpr.stubs.Manikin as ManikinSensor
 import com.quadelix.cpr.ui.BleViewModel
 import com.quadelix.cpr.ui.about.AboutActivity
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -45,7 +43,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
@@ -55,7 +52,6 @@ import org.robolectric.android.controller.ServiceController
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceServiceTest {
-    private lateinit var app: Application
     private lateinit var viewModel: BleViewModel
     private var service: ServiceController<DeviceService>? = null
     private val collectors = Job()
@@ -63,9 +59,7 @@ class DeviceServiceTest {
 
     @Before
     fun setUp() {
-        app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        Phone.setUp()
         // Made by Hilt's view-model factory, as for a screen
         val screen = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         viewModel = ViewModelProvider(screen)[BleViewModel::class.java]
@@ -89,10 +83,6 @@ class DeviceServiceTest {
             ?: Robolectric.buildService(DeviceService::class.java, intent).create().startCommand(0, 1)
         idle(3_000)
         return states
-    }
-
-    private fun idle(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
     /** The device data the screen of [address] shows last. */

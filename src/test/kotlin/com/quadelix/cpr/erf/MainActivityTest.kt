@@ -1,21 +1,16 @@
 package com.quadelix.cpr.erf
 
 import android.Manifest
-import android.app.Application
-import android.app.Service
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothManager
-import android.content.ComponentName
 import android.content.Intent
 import android.os.BatteryManager
-import android.os.Looper
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import com.quadelix.cpr.Phone
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.R
-import com.quadelix.cpr.ble.profile.DeviceService
-import com.quadelix.cpr.ble.service.ServiceManager
 import com.quadelix.cpr.erf.bluetooth.services.BluetoothService
 import com.quadelix.cpr.erf.home_screen.activities.MainActivity
 import com.quadelix.cpr.erf.home_screen.activities.MainActivityArgs
@@ -23,7 +18,6 @@ import com.quadelix.cpr.erf.home_screen.dialogs.PermissionsDialog
 import com.quadelix.cpr.erf.home_screen.viewmodels.MainActivityViewModel
 import com.quadelix.cpr.stubs.Manikin
 import com.quadelix.cpr.ui.select.SelectActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -43,8 +37,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val adapter = app.getSystemService(BluetoothManager::class.java).adapter
     private val permissions = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
         Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT
@@ -52,19 +44,8 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        shadowOf(adapter).setEnabled(true)
+        Phone.bluetooth(on = true)
     }
-
-    private fun idle(millis: Long = 0) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
-
-    /** Builds [service] as the system would and hands its binder to the app's binds. */
-    private fun <T : Service> runService(service: Class<T>) =
-        Robolectric.buildService(service).create().also {
-            val intent = Intent(app, service)
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, service), it.get().onBind(intent))
-        }
 
     private fun startMain(): MainActivity {
         val intent = Intent(app, MainActivity::class.java).putExtras(MainActivityArgs(listOf("F0:0D:00:00:00:01")).toBundle())
@@ -77,17 +58,14 @@ class MainActivityTest {
         shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80)
         val manikin = Manikin(colour = 1, number = 1, firmware = "1.0.0")
         manikin.advertise()
-        val deviceService = runService(DeviceService::class.java)
+        Phone.runDeviceService()
 
         val select = Robolectric.buildActivity(SelectActivity::class.java).setup().get()
         idle(1_000)
         val list = select.findViewById<RecyclerView>(R.id.recycler_view_ble_devices)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         select.findViewById<Button>(R.id.select_continue).performClick()
-        // The start request (the screen's binds are listed among the started services too).
-        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.hasExtra(ServiceManager.EXTRA_DEVICE_DATA) }
-        deviceService.withIntent(start).startCommand(0, 1)
-        idle(3_000)
+        Phone.connecting()
 
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
@@ -122,7 +100,7 @@ class MainActivityTest {
     @Test
     fun withPermissionsGrantedFollowsBluetoothBeingTurnedOff() {
         shadowOf(app).grantPermissions(*permissions)
-        runService(BluetoothService::class.java)
+        Phone.run(BluetoothService::class.java)
         val main = startMain()
         val viewModel = ViewModelProvider(main)[MainActivityViewModel::class.java]
         assertNotNull(main.bluetoothService)
@@ -130,7 +108,7 @@ class MainActivityTest {
         assertTrue(viewModel.isBluetoothOn)
 
         // The system turns the adapter off and says so.
-        shadowOf(adapter).setEnabled(false)
+        Phone.bluetooth(on = false)
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
         idle()
 

@@ -1,12 +1,11 @@
 package com.quadelix.cpr.ui
 
 import android.app.Activity
-import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.quadelix.cpr.LanguageHolder
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.R
 import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.QuadelixConfig.Cycles
@@ -20,7 +19,6 @@ import com.quadelix.cpr.ui.guidelines.GuidelinesActivity
 import com.quadelix.cpr.ui.home.HomeActivity
 import com.quadelix.cpr.ui.language.LanguageActivity
 import com.quadelix.cpr.ui.welcome.WelcomeActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     private val preferenceManager = PreferenceManager(Preferences.get(app))
 
     @After
@@ -59,7 +56,7 @@ class StartActivityTest {
     private fun Activity.choose(value: Enum<*>) {
         val list = findViewById<RecyclerView>(R.id.recycler_view_config)
         list.findViewHolderForAdapterPosition(value.ordinal)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        idle(200)
     }
 
     @Test

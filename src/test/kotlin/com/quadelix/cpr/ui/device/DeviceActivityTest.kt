@@ -1,32 +1,25 @@
 package com.quadelix.cpr.ui.device
 
-import android.Manifest
-import android.app.Application
-import android.bluetooth.BluetoothManager
-import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import com.quadelix.cpr.Phone
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.R
 import com.quadelix.cpr.ble.DiscoveredBluetoothDevice
-import com.quadelix.cpr.ble.profile.DeviceService
 import com.quadelix.cpr.ble.profile.data.DeviceServiceCommandType
 import com.quadelix.cpr.ble.profile.view.OnCommandSelected
-import com.quadelix.cpr.ble.service.ServiceManager
 import com.quadelix.cpr.stubs.Manikin
 import com.quadelix.cpr.ui.BleActivity
 import com.quadelix.cpr.ui.BleViewModel
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * J15: the device details screen, opened with an explicit intent for a stand-in manikin, on the
@@ -34,12 +27,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    private fun idle(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
-
     /** The row of the characteristic [name], scrolled into view. */
     private fun DeviceActivity.row(name: String): View {
         val list = findViewById<RecyclerView>(R.id.device_characteristics)
@@ -53,24 +40,16 @@ class DeviceActivityTest {
 
     @Test
     fun listsTheCharacteristicsReadsAndWritesThem() {
-        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        Phone.setUp()
         val manikin = Manikin(colour = 1, number = 1, firmware = "3.1.0")
         // The system hands the running service's binder to the screen's bind.
-        val service = Robolectric.buildService(DeviceService::class.java).create()
-        val bindIntent = Intent(app, DeviceService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            bindIntent, ComponentName(app, DeviceService::class.java), service.get().onBind(bindIntent)
-        )
+        Phone.runDeviceService()
 
         val intent = Intent(app, DeviceActivity::class.java)
             .putExtra(BleActivity.EXTRA_DEVICE, DiscoveredBluetoothDevice(manikin.scanResult()))
         val activity = Robolectric.buildActivity(DeviceActivity::class.java, intent).setup().get()
-        // The screen's BleViewModel asked the system to start the service; start it as the system
-        // would (the screen's bind is listed among the started services too).
-        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.hasExtra(ServiceManager.EXTRA_DEVICE_DATA) }
-        service.withIntent(start).startCommand(0, 1)
-        idle(3_000)
+        // The screen's BleViewModel asked the system to start the service; start it as the system would.
+        Phone.connecting()
 
         val list = activity.findViewById<RecyclerView>(R.id.device_characteristics)
         assertEquals(View.VISIBLE, list.visibility)

@@ -6,10 +6,11 @@ import android.os.Looper
 import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.R
 import com.quadelix.cpr.databinding.ListItemHistoryBinding
 import com.quadelix.cpr.ui.summary.RecordedSession.GOOD
-import com.quadelix.cpr.ui.summary.RecordedSession.app
 import com.quadelix.cpr.ui.summary.RecordedSession.record
 import com.quadelix.cpr.ui.summary.RecordedSession.startApp
 import com.quadelix.cpr.ui.summary.SummaryActivity
@@ -54,7 +55,7 @@ class HistoryActivityTest {
         assertEquals(SummaryActivityArgs(latest, fromHistory = true), SummaryActivityArgs.fromBundle(intent.extras!!))
         // Its summary goes back to the history, not home.
         val summary = Robolectric.buildActivity(SummaryActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(2, summary.binding.recyclerViewUserSessions.childCount)
         summary.onBackPressed()
         assertTrue(summary.isFinishing)

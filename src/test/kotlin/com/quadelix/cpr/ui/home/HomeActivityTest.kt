@@ -1,9 +1,8 @@
 package com.quadelix.cpr.ui.home
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import com.quadelix.cpr.Phone.app
 import com.quadelix.cpr.R
 import com.quadelix.cpr.ui.history.HistoryActivity
 import com.quadelix.cpr.ui.select.SelectActivity
@@ -23,7 +22,6 @@ class HomeActivityTest {
 
     @Test
     fun buttonsOpenSelectHistoryAndSettings() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
         val opened = listOf(R.id.start_training, R.id.history, R.id.settings).map {

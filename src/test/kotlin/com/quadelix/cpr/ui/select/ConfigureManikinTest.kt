@@ -4,18 +4,16 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
+import com.quadelix.cpr.Phone
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.connecting
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.R
 import com.quadelix.cpr.data.Manikin
 import com.quadelix.cpr.helpers.PreferenceManager
 import com.quadelix.cpr.helpers.Preferences
 import com.quadelix.cpr.stubs.Manikin as ManikinSensor
 import com.quadelix.cpr.ui.configure.ConfigureActivity
-import com.quadelix.cpr.ui.select.Phone.app
-import com.quadelix.cpr.ui.select.Phone.connecting
-import com.quadelix.cpr.ui.select.Phone.idle
-import com.quadelix.cpr.ui.select.Phone.rows
-import com.quadelix.cpr.ui.select.Phone.saved
-import com.quadelix.cpr.ui.select.Phone.select
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,12 +31,13 @@ class ConfigureManikinTest {
     /** Taps [sensor]'s row (on a configured row, its menu's entry); returns the configure screen it opens. */
     private fun openConfigure(sensor: ManikinSensor): ActivityController<ConfigureActivity> {
         Phone.setUp()
+        Phone.runDeviceService()
         sensor.advertise()
         val select = select(1).get()
         val row = rows(select).single()
         if (sensor.colour == 0) {
             row.performClick()
-            idle()
+            idle(50)
             val sheet = select.supportFragmentManager.fragments.filterIsInstance<ConfigureManikinBottomSheetFragment>().single()
             sheet.requireView().findViewById<Button>(R.id.configure).performClick()
         } else {

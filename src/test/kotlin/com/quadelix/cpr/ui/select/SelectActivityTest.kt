@@ -2,14 +2,13 @@ package com.quadelix.cpr.ui.select
 
 import android.bluetooth.BluetoothAdapter
 import android.view.View
+import com.quadelix.cpr.Phone
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.connecting
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.R
 import com.quadelix.cpr.databinding.ListItemDeviceBinding
 import com.quadelix.cpr.stubs.Manikin as ManikinSensor
-import com.quadelix.cpr.ui.select.Phone.app
-import com.quadelix.cpr.ui.select.Phone.connecting
-import com.quadelix.cpr.ui.select.Phone.idle
-import com.quadelix.cpr.ui.select.Phone.rows
-import com.quadelix.cpr.ui.select.Phone.select
 import com.quadelix.cpr.ui.setup.SetupActivity
 import com.quadelix.cpr.ui.setup.SetupActivityArgs
 import org.junit.Assert.assertEquals
@@ -26,6 +25,7 @@ class SelectActivityTest {
     @Test
     fun advertisingManikinsAreListedWithTheirColourAndNumber() {
         Phone.setUp()
+        Phone.runDeviceService()
         ManikinSensor(colour = 2, number = 5, address = "F0:0D:00:00:00:01").advertise()
         ManikinSensor(colour = 1, number = 3, address = "F0:0D:00:00:00:02", companyId = 6780).advertise()
         // Another maker's advert is not a manikin
@@ -41,6 +41,7 @@ class SelectActivityTest {
     @Test
     fun withBluetoothOffItsPanelAsksToTurnItOn() {
         Phone.setUp(bluetooth = false)
+        Phone.runDeviceService()
         val activity = select(0).get()
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bluetooth_off).visibility)
@@ -52,6 +53,7 @@ class SelectActivityTest {
     @Test
     fun twoPickedManikinsAreConnectedAndContinueOpensSetupWithBoth() {
         Phone.setUp()
+        Phone.runDeviceService()
         val first = ManikinSensor(colour = 3, number = 1, address = "F0:0D:00:00:00:01")
         val second = ManikinSensor(colour = 1, number = 2, address = "F0:0D:00:00:00:02")
         first.advertise()
@@ -61,7 +63,7 @@ class SelectActivityTest {
         assertTrue(!proceed.isEnabled)
 
         rows(activity).forEach { it.performClick() }
-        idle()
+        idle(50)
         assertTrue(proceed.isEnabled)
         proceed.performClick()
         connecting()

@@ -2,12 +2,13 @@ package com.quadelix.cpr.ui.session
 
 import android.view.View
 import android.widget.TextView
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.R
 import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.SessionConfig
 import com.quadelix.cpr.stubs.Manikin
 import com.quadelix.cpr.ui.YesNoBottomSheetFragment
-import com.quadelix.cpr.ui.session.Trainees.idle
 import com.quadelix.cpr.ui.summary.SummaryActivity
 import com.quadelix.cpr.ui.summary.SummaryActivityArgs
 import org.junit.Assert.assertEquals
@@ -28,7 +29,7 @@ class SessionActivityTest {
         binding.recyclerViewUserSessions.getChildAt(0).findViewById(id)
 
     /** The summary that the session screen opened last, if any. */
-    private fun summaryOpened(): Long? = generateSequence { shadowOf(Trainees.app).nextStartedActivity }
+    private fun summaryOpened(): Long? = generateSequence { shadowOf(app).nextStartedActivity }
         .lastOrNull { it.component?.className == SummaryActivity::class.java.name }
         ?.let { SummaryActivityArgs.fromBundle(it.extras!!).start }
 

@@ -1,18 +1,15 @@
 package com.quadelix.cpr.ui.session
 
-import android.Manifest
-import android.app.Application
-import android.bluetooth.BluetoothManager
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import com.quadelix.cpr.Phone
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.ble.DiscoveredBluetoothDevice
 import com.quadelix.cpr.ble.profile.DeviceService
 import com.quadelix.cpr.ble.profile.view.ConnectEvent
-import com.quadelix.cpr.ble.service.ServiceManager
 import com.quadelix.cpr.data.Manikin
 import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.SessionConfig
@@ -26,11 +23,9 @@ import com.quadelix.cpr.stubs.Manikin as ManikinSensor
 import com.quadelix.cpr.ui.BleViewModel
 import com.quadelix.cpr.ui.setup.SetupActivity
 import com.quadelix.cpr.ui.setup.SetupActivityArgs
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ServiceController
 
 /**
  * The phone and the trainees' manikins of the set-up, session and trainee tests: Bluetooth on,
@@ -38,30 +33,17 @@ import org.robolectric.android.controller.ServiceController
  * Continue connects them before it opens Setup.
  */
 object Trainees {
-    val app: Application get() = ApplicationProvider.getApplicationContext()
-    private lateinit var service: ServiceController<DeviceService>
-    private var started = 0
+    private lateinit var service: DeviceService
 
     fun phone(
         cycles: QuadelixConfig.Cycles.Value = QuadelixConfig.Cycles.Value.ONE,
         language: QuadelixConfig.Language.Value = QuadelixConfig.Language.Value.ENGLISH
     ) {
-        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        Phone.setUp()
         PreferenceManager(Preferences.get(app)).config = QuadelixConfig(
             language, QuadelixConfig.Guideline.Value.AHA_2020, cycles
         )
-        startService()
-    }
-
-    /** The device service runs, and the system hands its binder to the screens' binds. */
-    private fun startService() {
-        service = Robolectric.buildService(DeviceService::class.java).create()
-        started = 0
-        val bind = Intent(app, DeviceService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            bind, ComponentName(app, DeviceService::class.java), service.get().onBind(bind)
-        )
+        service = Phone.runDeviceService()
     }
 
     /** The SessionConfig that Select's Continue hands to Setup for [manikins]. */
@@ -76,10 +58,8 @@ object Trainees {
     fun connect(viewModel: BleViewModel, manikin: ManikinSensor) {
         viewModel.onEvent(manikin.address, ConnectEvent(DiscoveredBluetoothDevice(manikin.scanResult())))
         // A service that stopped with its last device is started anew, as the system does.
-        if (shadowOf(service.get()).isStoppedBySelf) startService()
-        val intent = generateSequence { shadowOf(app).nextStartedService }.first { it.hasExtra(ServiceManager.EXTRA_DEVICE_DATA) }
-        service.withIntent(intent).startCommand(0, ++started)
-        idle(3_000)
+        if (shadowOf(service).isStoppedBySelf) service = Phone.runDeviceService()
+        Phone.connecting()
     }
 
     /**
@@ -124,8 +104,4 @@ object Trainees {
 
     /** The intent that opens [clazz] with [extras]. */
     fun intent(clazz: Class<*>, extras: Bundle): Intent = Intent(app, clazz).putExtras(extras)
-
-    fun idle(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
 }

@@ -1,18 +1,17 @@
 package com.quadelix.cpr.ui.settings
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.quadelix.cpr.LanguageHolder
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.R
 import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.QuadelixConfig.Cycles
@@ -24,7 +23,6 @@ import com.quadelix.cpr.ui.about.AboutActivity
 import com.quadelix.cpr.ui.cycles.CyclesActivity
 import com.quadelix.cpr.ui.guidelines.GuidelinesActivity
 import com.quadelix.cpr.ui.language.LanguageActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -41,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @After
     fun tearDown() {
@@ -92,7 +89,7 @@ class SettingsActivityTest {
         val language = Robolectric.buildActivity(LanguageActivity::class.java, languageIntent).setup().get()
         language.findViewById<RecyclerView>(R.id.recycler_view_config)
             .findViewHolderForAdapterPosition(Language.Value.GERMAN.ordinal)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        idle(200)
         assertTrue(language.isFinishing)
         assertEquals(Language.Value.GERMAN, preferenceManager.config!!.language)
 

@@ -1,13 +1,14 @@
 package com.quadelix.cpr.ui.setup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.R
 import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.SessionConfig
 import com.quadelix.cpr.stubs.Manikin
 import com.quadelix.cpr.ui.session.SessionActivity
 import com.quadelix.cpr.ui.session.Trainees
-import com.quadelix.cpr.ui.session.Trainees.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -49,7 +50,7 @@ class SetupActivityTest {
         setup.binding.setupBegin.performClick()
         idle(1_000)
         assertEquals(110, manikin.written(Manikin.COMPRESSIONS_PER_MINUTE)?.single()?.toInt())
-        val next = shadowOf(Trainees.app).nextStartedActivity
+        val next = shadowOf(app).nextStartedActivity
         assertEquals(SessionActivity::class.java.name, next.component?.className)
         val config = SetupActivityArgs.fromBundle(next.extras!!).sessionConfig
         assertEquals(SessionConfig.TrainingType.COMPRESSIONS, config.trainingType)

@@ -1,12 +1,10 @@
 package com.quadelix.cpr.ui.summary
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import com.quadelix.cpr.Phone
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.ble.DiscoveredBluetoothDevice
-import com.quadelix.cpr.ble.profile.DeviceService
 import com.quadelix.cpr.ble.profile.data.DeviceRepository
 import com.quadelix.cpr.ble.profile.data.SensorData
 import com.quadelix.cpr.data.Manikin
@@ -14,14 +12,12 @@ import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.QuadelixConfig.Cycles
 import com.quadelix.cpr.data.QuadelixConfig.Guideline
 import com.quadelix.cpr.data.SessionConfig
-import com.quadelix.cpr.data.SessionDataManager
 import com.quadelix.cpr.data.SessionDevice
 import com.quadelix.cpr.data.settle
 import com.quadelix.cpr.helpers.PreferenceManager
 import com.quadelix.cpr.helpers.Preferences
 import com.quadelix.cpr.stubs.Manikin as ManikinSensor
 import com.quadelix.cpr.ui.StartActivity
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -32,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 object RecordedSession {
     const val GOOD = "F0:0D:00:00:00:01"
     const val SHALLOW = "F0:0D:00:00:00:02"
-    val app: Application get() = ApplicationProvider.getApplicationContext()
 
     /**
      * Starts the app from its launcher, its first-run set-up done and its device service running
@@ -41,9 +36,7 @@ object RecordedSession {
     fun startApp(): DeviceRepository {
         PreferenceManager(Preferences.get(app)).config =
             QuadelixConfig(QuadelixConfig.Language.Value.ENGLISH, Guideline.Value.AHA_2020, Cycles.Value.ONE)
-        val bind = Intent(app, DeviceService::class.java)
-        val service = Robolectric.buildService(DeviceService::class.java, bind).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, DeviceService::class.java), service.onBind(bind))
+        val service = Phone.runDeviceService()
         Robolectric.buildActivity(StartActivity::class.java).setup()
         // The Home it opens is not followed.
         shadowOf(app).clearNextStartedActivities()
@@ -53,7 +46,7 @@ object RecordedSession {
     /** Opens the summary of [start] as SessionActivity does when the session ends. */
     fun summary(start: Long): SummaryActivity = Robolectric.buildActivity(SummaryActivity::class.java,
         Intent(app, SummaryActivity::class.java).putExtras(SummaryActivityArgs(start).toBundle())
-    ).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    ).setup().get().also { idle() }
 
     /**
      * A session of newer manikins, started and ended as SessionActivity does, their notifications
@@ -79,7 +72,7 @@ object RecordedSession {
         }
         /** After [ms], runs [event] for each manikin with the depth it presses to. */
         fun at(ms: Long, event: (String, Int) -> Unit) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+            idle(ms)
             addresses.forEach { event(it, if (it == SHALLOW) 40 else 57); manager.settle() }
         }
         at(100) { a, _ -> emitNewSensorData(a, sensor(0)) }

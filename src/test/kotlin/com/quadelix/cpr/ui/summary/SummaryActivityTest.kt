@@ -2,11 +2,11 @@ package com.quadelix.cpr.ui.summary
 
 import android.content.Intent
 import androidx.core.view.children
+import com.quadelix.cpr.Phone.app
 import com.quadelix.cpr.R
 import com.quadelix.cpr.databinding.ListItemSessionDeviceBinding
 import com.quadelix.cpr.ui.home.HomeActivity
 import com.quadelix.cpr.ui.summary.RecordedSession.GOOD
-import com.quadelix.cpr.ui.summary.RecordedSession.app
 import com.quadelix.cpr.ui.summary.RecordedSession.record
 import com.quadelix.cpr.ui.summary.RecordedSession.startApp
 import com.quadelix.cpr.ui.summary.RecordedSession.summary

@@ -4,18 +4,17 @@ import com.quadelix.cpr.data.settle
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.material.tabs.TabLayout
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.R
-import com.quadelix.cpr.ui.summary.RecordedSession.app
 import com.quadelix.cpr.ui.summary.RecordedSession.record
 import com.quadelix.cpr.ui.summary.RecordedSession.startApp
 import com.quadelix.cpr.ui.summary.RecordedSession.summary
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +31,7 @@ class SummaryUserActivityTest {
     private fun trainee(start: Long, row: Int): SummaryUserActivity {
         summary(start).binding.recyclerViewUserSessions.getChildAt(row).performClick()
         return Robolectric.buildActivity(SummaryUserActivity::class.java, shadowOf(app).nextStartedActivity)
-            .setup().get().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            .setup().get().also { idle(1_000) }
     }
 
     private fun SummaryUserActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -52,7 +51,7 @@ class SummaryUserActivityTest {
         )
 
         user.findViewById<TabLayout>(R.id.summary_tabs_layout).getTabAt(1)!!.select()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle(1_000)
         val chart = user.findViewById<CombinedChart>(R.id.summary_chart)
         val canvas = Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888))
         chart.draw(canvas)

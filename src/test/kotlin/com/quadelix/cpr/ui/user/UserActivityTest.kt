@@ -3,6 +3,8 @@ package com.quadelix.cpr.ui.user
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.quadelix.cpr.Phone.app
+import com.quadelix.cpr.Phone.idle
 import com.quadelix.cpr.R
 import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.SessionConfig
@@ -11,7 +13,6 @@ import com.quadelix.cpr.ui.Depth
 import com.quadelix.cpr.ui.Gauge
 import com.quadelix.cpr.ui.YesNoBottomSheetFragment
 import com.quadelix.cpr.ui.session.Trainees
-import com.quadelix.cpr.ui.session.Trainees.idle
 import com.quadelix.cpr.ui.summary.SummaryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +38,7 @@ class UserActivityTest {
         Trainees.phone(QuadelixConfig.Cycles.Value.TWO, QuadelixConfig.Language.Value.ENGLISH_INTERNATIONAL)
         val manikin = Manikin(colour = 1, number = 1)
         val session = Trainees.session(SessionConfig.TrainingType.COMPRESSIONS, manikin)
-        val opened = shadowOf(Trainees.app).nextStartedActivity
+        val opened = shadowOf(app).nextStartedActivity
         assertEquals(UserActivity::class.java.name, opened.component?.className)
         val userScreen = Robolectric.buildActivity(UserActivity::class.java, opened).setup()
         val user = userScreen.get()
@@ -81,6 +82,6 @@ class UserActivityTest {
         userScreen.pause().stop().destroy()
         shadowOf(session.get()).receiveResult(opened, UserActivity.RESULT_CODE_ENDED, null)
         idle(500)
-        assertEquals(SummaryActivity::class.java.name, shadowOf(Trainees.app).nextStartedActivity.component?.className)
+        assertEquals(SummaryActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }
