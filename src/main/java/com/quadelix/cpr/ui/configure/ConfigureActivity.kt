@@ -260,7 +260,8 @@ class ConfigureActivity : BleActivity() {
                 )
             }
 
-            // This saves the same manikin that was just sent to the device.
+            // This saves the same manikin that was just sent to the device, with the name in the field.
+            manikin.manikinNickname = binding.configureManikinNameEntry.text.toString()
             preferenceManager.setManikin(address, this.manikin)
 
             finish()

@@ -60,7 +60,12 @@ class ScannerStateLiveData(bluetoothEnabled: Boolean, locationEnabled: Boolean) 
 
     fun hasRecords(): Boolean = hasRecords
 
+    /**
+     * Publishes only when there were records, so that clearing with Bluetooth off doesn't run the
+     * scan's observer again and again.
+     */
     fun clearRecords() {
+        if (!hasRecords) return
         hasRecords = false
         postValue(this)
     }

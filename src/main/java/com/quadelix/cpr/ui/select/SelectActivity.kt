@@ -109,6 +109,12 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
             selectViewModel.refresh()
         }
 
+        // Each change of the scanner's state (Bluetooth, location, a permission answered) runs the
+        // scan again with it while the screen is in front.
+        selectViewModel.scannerState.observe(this) { state ->
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) startScan(state)
+        }
+
         binding.refreshLayout.setOnRefreshListener {
             selectViewModel.clear()
             devices.clear()

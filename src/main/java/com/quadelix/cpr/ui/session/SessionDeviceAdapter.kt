@@ -77,10 +77,10 @@ class SessionDeviceAdapter(
                 binding.deviceCurrentHandsOff.visibility = View.VISIBLE
             }
 
-            //During compression
+            //During compression (a compressions-only session never collects breaths)
             else if(summaryForUpdate.compressionRateRealtime > 0
                 && summaryForUpdate.currentCycle.breathTotal == 0
-                && summaryForUpdate.currentCycle.collectBreath
+                && (summaryForUpdate.currentCycle.collectBreath || !useCCF)
                 && summaryForUpdate.airPressure.toInt() == 0
             )
             {

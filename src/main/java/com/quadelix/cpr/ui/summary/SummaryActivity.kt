@@ -8,11 +8,13 @@ import android.view.MenuItem
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import androidx.navigation.navArgs
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.quadelix.cpr.GridSpacesItemDecoration
 import com.quadelix.cpr.R
 import com.quadelix.cpr.data.SessionConfig
+import com.quadelix.cpr.data.SessionSummary
 import com.quadelix.cpr.data.SummaryDevice
 import com.quadelix.cpr.databinding.ActivitySummaryBinding
 import com.quadelix.cpr.logging.Log
@@ -170,10 +172,12 @@ class SummaryActivity : BleActivity(), SummaryDeviceAdapter.Listener {
             type = "text/plain"
         }
 
-        // Each emission of this summary rebuilds the share text and opens a new chooser.
-        viewModel.sessionDataManager.getSessionSummary(args.start ?: 0L)
-            .observe(this@SummaryActivity,
-                { summary ->
+        // The summary as it is now builds the share text and opens one chooser; the observer then
+        // removes itself, so later updates of the session open none.
+        val sessionSummary = viewModel.sessionDataManager.getSessionSummary(args.start ?: 0L)
+        sessionSummary.observe(this@SummaryActivity, object : Observer<SessionSummary> {
+                override fun onChanged(summary: SessionSummary) {
+                sessionSummary.removeObserver(this)
 
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(
                     R.string.summary_user_share_all_email_subject_english,
@@ -192,7 +196,7 @@ class SummaryActivity : BleActivity(), SummaryDeviceAdapter.Listener {
                         // onCreate filled in.
                         val time = getString(R.string.summary_user_share_time, binding.dateTimeStr)
                         val manikin = getString(R.string.summary_user_share_manikin, summary.summaries[index].manikin)
-                        val guideline = getString(R.string.summary_user_share_guideline, binding.guideline?.toLocalizedString(this))
+                        val guideline = getString(R.string.summary_user_share_guideline, binding.guideline?.toLocalizedString(this@SummaryActivity))
                         val cycles = getString(R.string.summary_user_share_cycles, binding.totalCyclesStr)
                         // A null student name is shown as "Unnamed".
                         val studentName = getString(R.string.summary_user_share_student_name, summary.summaries[index].studentName ?: "Unnamed")
@@ -250,6 +254,6 @@ class SummaryActivity : BleActivity(), SummaryDeviceAdapter.Listener {
                     )
                 }
             }
-        )
+        })
     }
 }

@@ -15,6 +15,7 @@ import com.quadelix.cpr.ble.profile.view.LoadingState
 import com.quadelix.cpr.data.Manikin.ManikinSizeType
 import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.Range
+import com.quadelix.cpr.data.SessionConfig
 import com.quadelix.cpr.data.SessionDevice
 import com.quadelix.cpr.data.SessionSummary
 import com.quadelix.cpr.data.Summary
@@ -271,7 +272,7 @@ class RealtimeFragment : BaseFragment() {
             summary.handsOffTime >= 2.5f && summary.currentCycle.breathTotal == 0 && summary.airPressure.toInt() == 0 && summary.currentCycle.compressionTotal > 0 -> {
                 binding.realtimeCurrentInstruction.visibility = View.GONE
             }
-            summary.compressionRateRealtime > 0 && summary.currentCycle.breathTotal == 0 && summary.currentCycle.collectBreath && summary.airPressure.toInt() == 0 -> {
+            summary.compressionRateRealtime > 0 && summary.currentCycle.breathTotal == 0 && (summary.currentCycle.collectBreath || binding.trainingType == SessionConfig.TrainingType.COMPRESSIONS) && summary.airPressure.toInt() == 0 -> {
                 binding.realtimeCurrentInstruction.visibility = View.VISIBLE
                 when {
                     // Rate is checked before depth, so a rate outside 100..120 hides any depth or

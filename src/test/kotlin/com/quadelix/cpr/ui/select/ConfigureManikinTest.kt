@@ -51,16 +51,16 @@ class ConfigureManikinTest {
         return Robolectric.buildActivity(ConfigureActivity::class.java, intent).setup()
     }
 
-    /** Names the manikin, picks a colour and a number, and continues. */
+    /** Picks a colour and a number, then names the manikin, and continues. */
     private fun configure(sensor: ManikinSensor): ConfigureActivity {
         val controller = openConfigure(sensor)
         val screen = controller.get()
+        screen.findViewById<View>(R.id.selection_color_red).performClick()
+        screen.findViewById<View>(R.id.selection_number_seven).performClick()
         val name = screen.findViewById<EditText>(R.id.configure_manikin_name_entry)
         name.requestFocus()
         name.setText("Ana")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        screen.findViewById<View>(R.id.selection_color_red).performClick()
-        screen.findViewById<View>(R.id.selection_number_seven).performClick()
         screen.findViewById<View>(R.id.manikin_sound).performClick()
         screen.findViewById<View>(R.id.select_continue).performClick()
         idle(1_000)

@@ -1,6 +1,7 @@
 package com.quadelix.cpr.ui.select
 
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.view.View
 import com.quadelix.cpr.Phone
 import com.quadelix.cpr.Phone.app
@@ -36,6 +37,16 @@ class SelectActivityTest {
         val shown = rows(activity).map { ListItemDeviceBinding.bind(it) }.map { it.deviceName.text.toString() to it.deviceNumber.text.toString() }
         assertEquals(listOf("Blue 3" to "3", "Orange 5" to "5"), shown)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.no_devices).visibility)
+
+        // Bluetooth turned off while the screen is open, told as the system tells it
+        fun state(previous: Int, now: Int) = app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+            .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, previous).putExtra(BluetoothAdapter.EXTRA_STATE, now))
+        state(BluetoothAdapter.STATE_ON, BluetoothAdapter.STATE_TURNING_OFF)
+        idle(50)
+        Phone.bluetooth(false)
+        state(BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_OFF)
+        idle(50)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bluetooth_off).visibility)
     }
 
     @Test

@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J8: the live session, opened by Setup's Begin. */
+/** J8: the live session, opened by Setup's Begin. The tiles' redraw, once a second at most, keeps Robolectric's clock too. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.quadelix.cpr.data.SessionData"])
+@Config(instrumentedPackages = ["com.quadelix.cpr.data.SessionData", "com.quadelix.cpr.ui.session.SessionDeviceAdapter"])
 class SessionActivityTest {
     private fun SessionActivity.tile(id: Int): TextView =
         binding.recyclerViewUserSessions.getChildAt(0).findViewById(id)
@@ -63,6 +63,9 @@ class SessionActivityTest {
         val session = Trainees.session(SessionConfig.TrainingType.COMPRESSIONS, manikin).get()
         val manager = session.viewModel.sessionDataManager
         Trainees.play(manager, manikin) { compressions(5) }
+        idle(1_100)
+        // Compressions only: the tile shows the rate all the same
+        assertEquals("110", session.tile(R.id.value_text).text.toString())
 
         session.binding.sessionEnd.performClick()
         idle(500)

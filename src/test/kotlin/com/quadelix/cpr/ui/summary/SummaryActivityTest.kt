@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.core.view.children
 import com.quadelix.cpr.Phone.app
 import com.quadelix.cpr.R
+import com.quadelix.cpr.data.settle
 import com.quadelix.cpr.databinding.ListItemSessionDeviceBinding
 import com.quadelix.cpr.ui.home.HomeActivity
 import com.quadelix.cpr.ui.summary.RecordedSession.GOOD
@@ -13,6 +14,7 @@ import com.quadelix.cpr.ui.summary.RecordedSession.summary
 import com.quadelix.cpr.ui.summaryuser.SummaryUserActivity
 import com.quadelix.cpr.ui.summaryuser.SummaryUserActivityArgs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,8 @@ import org.robolectric.annotation.Config
 class SummaryActivityTest {
     @Test
     fun listsEachManikinWithItsScoreSharesTheReportAndGoesHome() {
-        val screen = summary(startApp().record())
+        val start = startApp().record()
+        val screen = summary(start)
 
         val rows = screen.binding.recyclerViewUserSessions.children.map { ListItemSessionDeviceBinding.bind(it) }.toList()
         assertEquals(listOf("1 Red 1 100%", "2 Ana 75%"), rows.map { "${it.deviceNumber.text} ${it.deviceName.text} ${it.overallSessionGrade.text}" })
@@ -41,6 +44,9 @@ class SummaryActivityTest {
                 "Depth: 100% accurate, 2.2 on average\nRecoil: 100% accurate, 6 of 6 compressions\nVolume: 100% accurate, 500 ml on average\n",
             "Manikin: Red 2", "Depth: 3% accurate, 1.6 on average"
         ).forEach { assertTrue(text, text.contains(it)) }
+        // A later update of the session (a student name saved) opens no second chooser
+        screen.viewModel.sessionDataManager.run { updateSummary(start, GOOD, "Ben"); settle() }
+        assertNull(shadowOf(app).nextStartedActivity)
 
         screen.binding.returnHome.performClick()
         val home = shadowOf(app).nextStartedActivity

@@ -63,6 +63,8 @@ class UserActivityTest {
             idle(20)
         }
         assertEquals(100, gauge.value)
+        // Compressions only: coaching all the same
+        assertEquals("Good", realtime.text(R.id.realtime_current_instruction))
 
         user.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
         idle(1_000)
