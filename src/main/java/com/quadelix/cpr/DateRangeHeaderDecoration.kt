@@ -130,7 +130,7 @@ class DateRangeHeaderDecoration(context: Context, items: List<DateRange>) :
     private fun getTimeLabel(time: Long): String {
         return if (startOfDay(time) == startOfToday) {
             "Today"
-        } else if (startOfDay(time) == startOfToday - 24 * 60 * 60 * 1000) {
+        } else if (startOfDay(time) == startOfDay(startOfToday - 1)) {
             "Yesterday"
         } else {
             // Locale.US keeps English month names, matching the English "Today" and "Yesterday"
