@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -40,8 +41,10 @@ class QuadelixToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
             tv.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
             // TextView.setTextSize(float) takes sp, so the title scales with the user's font size.
             tv.textSize = 16F
-            // maxHeight is in pixels, not dp.
-            tv.maxHeight = 32
+            // maxHeight is in pixels, so 32sp is converted to keep pace with the text size.
+            tv.maxHeight = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, 32F, resources.displayMetrics
+            ).toInt()
             tv.isSingleLine = true
             tv.ellipsize = TextUtils.TruncateAt.END
             tv.gravity = Gravity.CENTER
