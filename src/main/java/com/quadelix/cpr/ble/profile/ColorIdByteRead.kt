@@ -49,6 +49,10 @@ class ColorIdByteRead(
             // Indicates that the operation failed.
             manager.repository.setRequestStatus(address, RequestStatus.FAILED)
 
+        } catch (execution: Exception) {
+            // Indicates that the operation failed.
+            manager.repository.setRequestStatus(address, RequestStatus.FAILED)
+            throw execution
         }
     }
 }
