@@ -10,7 +10,9 @@ import com.quadelix.cpr.ble.profile.data.RequestStatus
 import kotlin.jvm.internal.Ref
 
 import no.nordicsemi.android.ble.callback.profile.ProfileReadResponse
+import no.nordicsemi.android.ble.exception.DeviceDisconnectedException
 import no.nordicsemi.android.ble.exception.InvalidDataException
+import no.nordicsemi.android.ble.exception.RequestFailedException
 import no.nordicsemi.android.ble.ktx.suspend
 
 class CurrentLedByteRead(
@@ -47,6 +49,10 @@ class CurrentLedByteRead(
             manager.repository.setRequestStatus(address, RequestStatus.SUCCESS)
         } catch (execution: InvalidDataException) {
             // Indicates that the operation failed.
+            manager.repository.setRequestStatus(address, RequestStatus.FAILED)
+        } catch (execution: DeviceDisconnectedException) {
+            manager.repository.setRequestStatus(address, RequestStatus.FAILED)
+        } catch (execution: RequestFailedException) {
             manager.repository.setRequestStatus(address, RequestStatus.FAILED)
 
         }
