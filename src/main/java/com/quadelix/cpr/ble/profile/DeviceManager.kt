@@ -397,9 +397,11 @@ class DeviceManager(
             }
 
             // QUADELIX is set only when every present optional service passed. On a failure, type
-            // is not assigned here.
+            // is set back to LEGACY.
             if (optional) {
                 type = Type.QUADELIX
+            } else {
+                type = Type.LEGACY
             }
 
             return !unsupported
