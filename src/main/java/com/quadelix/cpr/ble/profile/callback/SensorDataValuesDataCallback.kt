@@ -39,6 +39,7 @@ open class SensorDataValuesDataCallback : ProfileReadResponse(), SensorDataValue
                     )
 
                     onSensorDataValuesChanged(device, value)
+                    return
                 } catch (e: Exception) {
 
                 }
@@ -88,9 +89,9 @@ open class SensorDataValuesDataCallback : ProfileReadResponse(), SensorDataValue
                 }
 
             }
-            // Reached only on the 13-byte path, when the payload is null or decoding throws.
-            onInvalidDataReceived(device, data)
         }
+        // Reached when the length is unsupported, the payload is null or decoding throws.
+        onInvalidDataReceived(device, data)
     }
 
 
