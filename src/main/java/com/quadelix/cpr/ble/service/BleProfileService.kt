@@ -190,6 +190,7 @@ abstract class BleProfileService : Hilt_BleProfileService() {
             }.enqueue()
         }
         handler = null
+        scope.close()
     }
 
     private fun stopService() {
