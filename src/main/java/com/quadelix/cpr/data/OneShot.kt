@@ -42,8 +42,8 @@ data class OneShot(
     }
 
     /**
-     * Keeps this shot's groups, in recorded order, whose action has a positive count in
-     * targetCounts.
+     * Keeps this shot's groups, in recorded order, whose action still has a positive count in
+     * targetCounts after the counts of earlier kept groups are taken off.
      */
     fun getFilteredGroup(
         targetOneShot: OneShot,
@@ -53,11 +53,11 @@ data class OneShot(
         val filteredActionOrder = mutableListOf<ActionGroup>()
 
         for (actionGroup in actionOrder) {
-            val count = targetCounts[actionGroup.action]
+            val count = countMap[actionGroup.action]
 
             if (count != null && count > 0) {
                 filteredActionOrder.add(actionGroup)
-                countMap[actionGroup.action] = countMap[actionGroup.action]!!.minus(1)
+                countMap[actionGroup.action] = countMap[actionGroup.action]!!.minus(actionGroup.count)
             }
         }
 
@@ -66,8 +66,7 @@ data class OneShot(
 
     /**
      * An empty target counts as already finished. Otherwise this is true once the kept groups
-     * equal the number of distinct target actions, e.g. two groups when the target uses both
-     * actions.
+     * equal the number of target groups, e.g. four groups for two compression/breath cycles.
      */
     fun reachedLastGroup(targetOneShot: OneShot): Boolean {
         if (targetOneShot.actionOrder.isEmpty()) {
@@ -75,7 +74,7 @@ data class OneShot(
         } else {
             val targetCounts = getTargetCounts(targetOneShot)
 
-            return (getFilteredGroup(targetOneShot, targetCounts).size == targetCounts.size)
+            return (getFilteredGroup(targetOneShot, targetCounts).size == targetOneShot.actionOrder.size)
         }
     }
 
