@@ -19,10 +19,11 @@ import java.io.File
 import java.io.FileWriter
 import java.math.BigDecimal
 import java.util.Random
+import java.util.concurrent.Executors
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import org.apache.commons.csv.CSVFormat
 import org.apache.commons.csv.CSVPrinter
@@ -49,10 +50,11 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
     }
 
     /**
-     * Every launch below runs on the IO dispatcher, so the public handlers return before their
-     * work runs, and the maps and flags here are read and written from worker threads.
+     * Every launch below runs on one background thread in launch order, so the public handlers
+     * return before their work runs, and the maps and flags here are read and written from that
+     * worker thread.
      */
-    private val scope: CloseableCoroutineScope = CloseableCoroutineScope(Job() + Dispatchers.IO)
+    private val scope: CloseableCoroutineScope = CloseableCoroutineScope(Job() + Executors.newSingleThreadExecutor().asCoroutineDispatcher())
 
     @Inject
     lateinit var preferenceManager: PreferenceManager
@@ -82,8 +84,10 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
     // CSV printer for raw sensor data logging
     private var csvPrinter: CSVPrinter? = null
 
+    @Volatile
     private var sessionRunning = false
 
+    @Volatile
     private var endingSession = false
 
     /**
@@ -204,6 +208,8 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
     ): Long {
         val start = System.currentTimeMillis()
         _sessionDataProcessor.clear()
+        sessionRunning = true
+        endingSession = false
         scope.launch {
             val sessionSummary = SessionSummary(
                 _sessionSummaries.size + 1,
@@ -236,6 +242,7 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
             )
             finished?.invoke(liveDataSummary)
             if (logData) {
+                runCatching { csvPrinter?.close() }
                 runCatching {
                     // Writes data-<start>.csv to the app's external files dir. Auto-flush writes
                     // each record as it is printed. If the file cannot be opened, the error is
@@ -552,8 +559,8 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                     }
 
                     // Mean of the kept hands-off durations. For example, 1.5 and 2.5 give 2.0.
-                    // With none kept this is 0/0, which is NaN.
-                    summary.averages.breathAverageHandsOffTime = (handsOffAverage.toFloat() / handsOff.size)
+                    // With none kept it is 0.
+                    summary.averages.breathAverageHandsOffTime = if (handsOff.isEmpty()) 0f else (handsOffAverage.toFloat() / handsOff.size)
                 }
 
                 summaries[index] = summary
@@ -568,7 +575,7 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                     csvPrinter?.printRecord(currentValue)
                 }
 
-                // Called on the IO worker thread, not the main thread.
+                // Called on the worker thread, not the main thread.
                 realtimeCompressionRateUpdated(summary.compressionRateRealtime)
             } catch (e: NoSuchElementException) {
                 // No unfinished session for this address; the data is ignored
@@ -592,7 +599,8 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                     _sessionSummaries.values.map { it.value }
                         .lastOrNull { it?.end == 0L }
                         ?: return@launch
-                val summary = sessionSummary.summaries.single { it.address == address }
+                val summary = sessionSummary.summaries.singleOrNull { it.address == address }
+                    ?: return@launch
                 if (summary.end > 0L) {
                     _sessionSummaries[sessionSummary.start]?.postValue(sessionSummary)
                     return@launch
@@ -624,7 +632,8 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                     _sessionSummaries.values.map { it.value }
                         .lastOrNull { it?.end == 0L }
                         ?: return@launch
-                val summary = sessionSummary.summaries.single { it.address == address }
+                val summary = sessionSummary.summaries.singleOrNull { it.address == address }
+                    ?: return@launch
                 if (summary.end > 0L) {
                     _sessionSummaries[sessionSummary.start]?.postValue(sessionSummary)
                     return@launch
@@ -705,7 +714,8 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                     _sessionSummaries.values.map { it.value }
                         .lastOrNull { it?.end == 0L }
                         ?: return@launch
-                val summary = sessionSummary.summaries.single { it.address == address }
+                val summary = sessionSummary.summaries.singleOrNull { it.address == address }
+                    ?: return@launch
                 if (summary.end > 0L) {
                     _sessionSummaries[sessionSummary.start]?.postValue(sessionSummary)
                     return@launch
@@ -901,7 +911,8 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                     _sessionSummaries.values.map { it.value }
                         .lastOrNull { it?.end == 0L }
                         ?: return@launch
-                val summary = sessionSummary.summaries.single { it.address == address }
+                val summary = sessionSummary.summaries.singleOrNull { it.address == address }
+                    ?: return@launch
                 if (summary.end > 0L) {
                     _sessionSummaries[sessionSummary.start]?.postValue(sessionSummary)
                     return@launch

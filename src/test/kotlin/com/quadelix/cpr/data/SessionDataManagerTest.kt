@@ -251,6 +251,18 @@ class SessionDataManagerTest {
     }
 
     @Test
+    fun aDeviceOutsideTheSessionIsIgnoredAndTheNextSessionEndsByItselfToo() {
+        val manager = manager()
+        repeat(2) {
+            val start = manager.begin(TrainingType.COMPRESSIONS, Cycles.Value.ONE)
+            // A manikin that is connected but not in this session counts too.
+            manager.at(10) { handleTotalCompUpdate("AA:BB:CC:DD:EE:02", 1u) }
+            for (total in 1u..31u) manager.compression(total, 57)
+            assertTrue(manager.getSessionSummary(start).value!!.end > 0)
+        }
+    }
+
+    @Test
     fun endedSessionIsStoredAndLoadedBackTheSame() {
         val manager = manager()
         val start = manager.olderFirmwareSession()
