@@ -108,8 +108,7 @@ class SessionDataProcessor {
     }
 
     /**
-     * Stores the open hands-off period so it counts in the totals; the open period itself stays
-     * set.
+     * Stores the open hands-off period so it counts in the totals, and clears the open period.
      */
     fun end(address: String) {
         _currentHandsOffTime[address]?.apply {
@@ -122,6 +121,7 @@ class SessionDataProcessor {
                 _handsOffTimes[address] = CopyOnWriteArrayList(listOf(this))
             }
         }
+        _currentHandsOffTime[address] = null
     }
 
     fun add(trainingType: SessionConfig.TrainingType,
@@ -584,7 +584,7 @@ class SessionDataProcessor {
             // from the last sample time to this one.
             _currentPausedDuration += (time - _currentPausedStartTime)
             // Accumulate into the total spent paused.
-            _totalPausedDuration += _currentPausedDuration
+            _totalPausedDuration += (time - _currentPausedStartTime)
             // Reset current.
             _currentPausedStartTime = 0
         }
@@ -674,7 +674,7 @@ class SessionDataProcessor {
                     val fullRecoil = _compressions[data.address]?.last()?.fullRecoil ?: true
                     if (badCompressionRecoilNewFw(fullRecoil, currentCompression.peak, this, compressionBaseline)) {
                         // Bad recoil: complete the current compression and start a new one.
-                        currentCompression.markComplete(data.time, getLatestRate(data.address), guideline, false, true, manikinSize)
+                        currentCompression.markComplete(data.time, getLatestRate(data.address), guideline, true, true, manikinSize)
                         _compressions[data.address]?.apply {
                             add(currentCompression)
                             val rate = getExactCompressionRate(data.time, data.address, null).toDouble()
@@ -1035,8 +1035,8 @@ class SessionDataProcessor {
                     val rate = _currentRate[address] ?: 0.0
                     val cpm: Int = rate.toInt()
 
-                    // A cycle opened here starts at the session start time, not now.
-                    _currentCycle[address] = Cycle(_startTime, 0, cpm, 1, 0, false)
+                    // A cycle opened here starts now.
+                    _currentCycle[address] = Cycle(time, 0, cpm, 1, 0, false)
                     _oneShotCollectBreath[address] = false
                 }
                 addCompression(address, false)
@@ -1242,7 +1242,7 @@ class SessionDataProcessor {
     }
 
     /**
-     * Percent of time in ended compressions over all compression time plus hands-off time. 40_000
+     * Percent of time in ended compressions over ended compression time plus hands-off time. 40_000
      * ms of compressions and 10 s hands off give 80.
      */
     fun calcCCF(address: String): Float {
@@ -1253,8 +1253,8 @@ class SessionDataProcessor {
             val timeBetween = it.end - it.start
             if (0L != it.end) {
                 compressionTimeRecoil += timeBetween
+                totalTime += timeBetween
             }
-            totalTime += timeBetween
         }
         return if (totalTime == 0f) {
             0f
