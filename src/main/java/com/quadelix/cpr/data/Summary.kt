@@ -144,7 +144,7 @@ data class Summary(
     fun getLastFinishedBreath(inCycle: Boolean): Breath? {
         val breathsToSkip = breathsToSkip(inCycle)
         if (breaths.size > breathsToSkip) {
-            for (breath in breaths.asReversed()) {
+            for (breath in breaths.drop(breathsToSkip).asReversed()) {
                 // Breaths with end still 0 are passed over, so the newest breath with a set end is
                 // returned.
                 if (breath.end != 0L) {
