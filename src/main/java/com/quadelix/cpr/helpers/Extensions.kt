@@ -207,7 +207,8 @@ fun Date.toDateTime(): String? {
 
 fun String.toDate(): Date? {
     return try {
-        SimpleDateFormat("$DAY - $TIME", Locale.US).parse(this)
+        SimpleDateFormat("$DAY - $TIME yyyy", Locale.US)
+            .parse("$this ${Calendar.getInstance().get(Calendar.YEAR)}")
     } catch (ex: Exception) {
         Log.e(TAG, ex.message ?: "", ex)
         return null
