@@ -62,9 +62,9 @@ open abstract class BleActivity : Hilt_BleActivity() {
 
     override fun onDestroy() {
         super<Hilt_BleActivity>.onDestroy()
-        // Runs on every destruction, so the viewModel is told to disconnect this device whenever
-        // the activity goes away.
-        if (device != null) {
+        // Runs on every destruction except a configuration change, so the viewModel is told to
+        // disconnect this device when the activity really goes away.
+        if (device != null && !isChangingConfigurations) {
             viewModel.onEvent(device!!.address,DisconnectEvent)
         }
     }

@@ -99,6 +99,10 @@ class ConfigureManikinTest {
         PreferenceManager(Preferences.get(app)).setManikin(sensor.address, Manikin(Manikin.Color.RED, Manikin.Number.SEVEN, manikinNickname = "Ana"))
         val controller = openConfigure(sensor)
         assertEquals("Ana", controller.get().findViewById<EditText>(R.id.configure_manikin_name_entry).text.toString())
+        // The phone turns: the screen comes back, still connected
+        controller.recreate()
+        idle(100)
+        assertTrue(sensor.connected)
 
         controller.get().findViewById<View>(R.id.reset).performClick()
         idle(1_000)
