@@ -80,9 +80,9 @@ class Depth : View {
     var unit: Unit
         get() = _unit
         set(u) {
-            // Does not rebuild strFormat or the label strings, so labels keep the old unit until
-            // low or high is set again.
+            // Rebuilds strFormat and the label strings through the low setter.
             _unit = u
+            low = _low
             invalidate()
         }
 
@@ -193,10 +193,11 @@ class Depth : View {
      * Starts fading out the marker
      */
     fun clearMarker() {
-        // Only flags the fade and does not invalidate, so the fade starts on the next draw. A call
+        // Flags the fade and invalidates, so the fade starts on the next draw. A call
         // during a fade, or after the marker has faded, does nothing.
         if (!clearingMarker && markerAlpha == 255) {
             clearingMarker = true
+            invalidate()
         }
     }
 
@@ -279,7 +280,7 @@ class Depth : View {
 
         _marker = array.getFloat(
             R.styleable.Depth_depthMarker,
-            Float.MIN_VALUE
+            _min
         )
 
         // Low is raised to min and high lowered to max, then low is capped at high, so min <= low
@@ -375,6 +376,7 @@ class Depth : View {
 
             highTextWidth = it.measureText(highStr)
             highTextMetrics = it.fontMetrics
+            invalidate()
         }
     }
 
