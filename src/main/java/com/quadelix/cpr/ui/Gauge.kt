@@ -226,7 +226,7 @@ class Gauge : View {
         // Draw the gauge
         ContextCompat.getDrawable(context, R.drawable.gauge)?.apply {
             // We set the same size as the screen but we offset the drawing from the left and the top with the padding values
-            setBounds(paddingLeft, paddingTop, contentWidth, contentHeight)
+            setBounds(paddingLeft, paddingTop, paddingLeft + contentWidth, paddingTop + contentHeight)
             draw(canvas)
         }
 
@@ -239,7 +239,7 @@ class Gauge : View {
                 canvas.drawBitmap(
                     this,
                     paddingLeft + (contentWidth / 2) - (width / 2).toFloat(),
-                    paddingBottom + (contentWidth / 2) - (height / 2).toFloat(),
+                    paddingTop + (contentWidth / 2) - (height / 2).toFloat(),
                     null
                 )
             }
