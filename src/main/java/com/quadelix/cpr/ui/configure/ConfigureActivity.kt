@@ -289,8 +289,9 @@ class ConfigureActivity : BleActivity() {
                     )
                 )
             }
-            // The nickname is dropped before saving, so the reset manikin is stored without a
+            // The stored manikin is reset to match the device, without color, number or
             // name.
+            this.manikin = Manikin(color = Manikin.Color.INVALID, number = Manikin.Number.INVALID)
             this.manikin?.manikinNickname = null
 
             preferenceManager.setManikin(device?.address ?: throw Resources.NotFoundException(), this.manikin)
@@ -327,6 +328,13 @@ class ConfigureActivity : BleActivity() {
 
         // The first alert fires after 5000 ms, then every 5000 ms.
         createManikinAlertTimer()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (manikinAlertTimer == null) {
+            createManikinAlertTimer()
+        }
     }
 
     override fun onPause() {
@@ -368,6 +376,7 @@ class ConfigureActivity : BleActivity() {
             // purge drops the cancelled task from the timer's queue.
             purge()
         }
+        manikinAlertTimer = null
     }
 
     private fun restartManikinAlertTimer() {

@@ -110,5 +110,7 @@ class ConfigureManikinTest {
 
         assertEquals(0 to 0, sensor.colour to sensor.number)
         assertNull(saved(sensor.address)!!.manikinNickname)
+        // Saved as the manikin now is: without colour and number
+        assertEquals(Manikin(), saved(sensor.address))
     }
 }
