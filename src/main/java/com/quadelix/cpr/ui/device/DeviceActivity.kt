@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.os.IBinder
 import androidx.activity.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -106,8 +106,8 @@ class DeviceActivity : Hilt_DeviceActivity(), DeviceAdapter.Listener {
     binding.connecting = false
     binding.pending = false
 
-    // Collection runs in the view model's scope and is cancelled when the view model is cleared,
-    // not when this activity stops.
+    // Collection runs in this activity's lifecycle scope and is cancelled when the activity is
+    // destroyed.
     viewModel.getState(device.address)
       .onEach { state ->
         when (state) {
@@ -168,7 +168,7 @@ class DeviceActivity : Hilt_DeviceActivity(), DeviceAdapter.Listener {
           }
         }
       }
-      .launchIn(viewModel.viewModelScope)
+      .launchIn(lifecycleScope)
 
     logger.verbose("DeviceActivity", "Connection Test -> ConnectEvent 1")
     viewModel.onEvent(
