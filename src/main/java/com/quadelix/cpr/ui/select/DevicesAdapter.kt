@@ -135,6 +135,7 @@ class DevicesAdapter(
     fun clear() {
         devicesWithManikin.clear()
         devicesWithoutManikin.clear()
+        submitList(null)
         notifyDataSetChanged()
     }
 
@@ -156,13 +157,13 @@ class DevicesAdapter(
                 }
             }
         } else {
-            // An invalid answer only updates an entry that is already pending.
+            // An invalid answer updates an entry that is already pending or adds a new pending one.
             devicesWithoutManikin[device.address]?.apply {
                 this.manikin = manikin
                 devicesWithoutManikin[device.address] = this
             } ?: run {
                 if (devicesWithManikin[device.address] == null) {
-                    devicesWithManikin[device.address] =
+                    devicesWithoutManikin[device.address] =
                         ManikinDevice(
                             false,
                             manikin,
@@ -296,6 +297,7 @@ class DevicesAdapter(
                         // Tapping the dots of the row that owns the open popup closes it; any
                         // other row reopens it anchored there.
                         if (openPopupWindowPosition == -1 || openPopupWindowPosition != position) {
+                            dismiss()
                             window.contentView.setOnClickListener {
                                 listener.onDeviceClicked(device)
                                 dismiss()
@@ -324,6 +326,9 @@ class DevicesAdapter(
                     Color.rgb(205, 205, 207),
                     PorterDuff.Mode.SRC_IN
                 )
+
+                binding.root.isSelected = false
+                binding.deviceSelectedCheck.visibility = View.GONE
 
                 binding.deviceNumber.text = "1"
 
