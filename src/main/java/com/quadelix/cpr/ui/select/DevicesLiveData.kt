@@ -43,7 +43,7 @@ class DevicesLiveData : LiveData<List<DiscoveredBluetoothDevice>>() {
             // The second argument is true only for a device added by this call.
             device.update(result, index == -1)
             // No need to refresh device on the list, as the object in the list has been updated.
-            postValue(devices)
+            postValue(ArrayList(devices))
 
         }
     }
