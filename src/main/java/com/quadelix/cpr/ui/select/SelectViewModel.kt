@@ -230,8 +230,7 @@ class SelectViewModel @Inject constructor(application: Application) :
                     )
                     != PackageManager.PERMISSION_GRANTED
                 ) {
-                    scanner.startScan(filters, settings, scanCallback)
-                    scannerState.scanningStarted()
+                    logger.warning(tag, "Bluetooth scan permission not granted")
                     return
                 }
                 scanner.startScan(filters, settings, scanCallback)
