@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.navArgs
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.quadelix.cpr.GridSpacesItemDecoration
@@ -274,7 +273,7 @@ class SessionActivity : BleActivity(), SessionDeviceAdapter.Listener, YesNoBotto
                         }
                     }
                 }
-                .launchIn(viewModel.viewModelScope)
+                .launchIn(lifecycleScope)
         }
         // Passes on the start value returned by startSession above, which is also used as the key
         // for summaries and navigation.
@@ -345,7 +344,7 @@ class SessionActivity : BleActivity(), SessionDeviceAdapter.Listener, YesNoBotto
         // Runs the teardown at most once. A completed summary, the user screen result, a yes on
         // either dialog or a disconnect may all call this, and only the first one disconnects
         // devices and navigates.
-        if (!sessionHasBeenEnded || sessionNeedsEnded) {
+        if (!sessionHasBeenEnded) {
             sessionHasBeenEnded = true
             sessionNeedsEnded = false
             // Disconnect all devices.
