@@ -56,6 +56,7 @@ class SessionDeviceAdapter(
                 // Picks the summary whose address matches this row's device.
                 summaryForUpdate = deviceSummaryList.first { device.device.address == it.address }
             } catch (e: NoSuchElementException) {
+                summaryForUpdate = Summary()
                 Log.v("SessionDeviceAdapter", "deviceSummaryList does not contain device")
             }
 
@@ -263,10 +264,10 @@ class SessionDeviceAdapter(
             }
             else
             {
-                // Inserts at the device's position in devices. Summaries for addresses not in
-                // devices are dropped.
+                // Inserts at the device's position in devices, or at the end when the list is
+                // shorter. Summaries for addresses not in devices are dropped.
                 if (indexOfUpdatedDevice != -1) {
-                    deviceSummaryList.add(indexOfUpdatedDevice, deviceSummary)
+                    deviceSummaryList.add(minOf(indexOfUpdatedDevice, deviceSummaryList.size), deviceSummary)
                 }
             }
         }
