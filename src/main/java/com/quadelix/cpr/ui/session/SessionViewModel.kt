@@ -52,7 +52,7 @@ class SessionViewModel @Inject constructor(application: Application) : AndroidVi
                 // longer matches exactly one entry.
                 summary.postValue(it.summaries!!.single { it.address == address })
             })
-            _summaries[start]?.put(address, summary)
+            _summaries.getOrPut(start) { mutableMapOf() }[address] = summary
             return summary
         } else {
             throw IllegalStateException()
