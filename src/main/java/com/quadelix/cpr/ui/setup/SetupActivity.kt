@@ -23,6 +23,7 @@ import com.quadelix.cpr.ui.BleActivity
 import com.quadelix.cpr.ui.UserConfigureAdapter
 import com.quadelix.cpr.ui.session.SessionActivity
 import com.quadelix.cpr.ui.session.SessionActivityArgs
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.HashMap
@@ -36,6 +37,7 @@ class SetupActivity : BleActivity() {
     override val clazz = Companion.clazz
     private val args: SetupActivityArgs by navArgs()
     private val deviceConnected = HashMap<String, Boolean>()
+    private val stateJobs = mutableListOf<Job>()
 
     private var validDepth: Float? = null
     private var baselineTimer: Timer? = null
@@ -204,9 +206,9 @@ class SetupActivity : BleActivity() {
         args.sessionConfig.devices.forEach { sessionDevice ->
             val address = sessionDevice.device.address
 
-            // The collection is launched in viewModelScope rather than the activity's lifecycle
-            // scope, so it keeps running after onPause.
-            viewModel
+            // The collection is launched in viewModelScope and its job is kept so that onPause
+            // can cancel it.
+            stateJobs += viewModel
                 .getState(address)
                 .onEach { state -> // The device state
 
@@ -248,6 +250,9 @@ class SetupActivity : BleActivity() {
         guidelineSheet = null
         cyclesSheet?.dismiss()
         cyclesSheet = null
+
+        stateJobs.forEach { it.cancel() }
+        stateJobs.clear()
     }
 
     override fun onBackPressed() {
