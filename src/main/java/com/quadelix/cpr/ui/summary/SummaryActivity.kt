@@ -37,6 +37,7 @@ class SummaryActivity : BleActivity(), SummaryDeviceAdapter.Listener {
      */
     private val args: SummaryActivityArgs get() = summaryArgs
     internal lateinit var binding: ActivitySummaryBinding
+    private var singleDeviceOpened = false
 
     private val _args: SummaryActivityArgs by navArgs()
 
@@ -111,7 +112,8 @@ class SummaryActivity : BleActivity(), SummaryDeviceAdapter.Listener {
                         binding.totalCyclesStr = summary.cycles.toLocalizedString(this@SummaryActivity)
 
                         // If only 1 device, automatically go to that devices activity
-                        summaryDevices.takeIf { summaryDevices.size == 1 }?.run {
+                        summaryDevices.takeIf { summaryDevices.size == 1 && !singleDeviceOpened }?.run {
+                            singleDeviceOpened = true
                             onSummaryDeviceClicked(first())
                         }
                     })
