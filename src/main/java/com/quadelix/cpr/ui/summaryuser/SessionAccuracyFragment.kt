@@ -54,6 +54,12 @@ class SessionAccuracyFragment : BaseFragment() {
             ?: throw IllegalArgumentException("Required argument \"summaryDevice\" is missing")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(ARG_START, start)
+        outState.putParcelable(ARG_SUMMARY_DEVICE, summaryDevice)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
