@@ -98,7 +98,7 @@ class SessionGraphFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(ARG_SUMMARY_DEVICE)) {
             start = savedInstanceState.getLong(ARG_START)
             // A missing guide value reads as 0 and so selects the first Guideline entry. An index
             // outside entries throws.
@@ -472,7 +472,7 @@ class SessionGraphFragment : BaseFragment() {
                             // This value is the visible x span in seconds, not a percentage.
                             val percentVisible = mainChart.highestVisibleX - mainChart.lowestVisibleX
                             val totalX = mainChart.xChartMax
-                            val thumbPercent = newTranslationX / maxTranslationX
+                            val thumbPercent = if (maxTranslationX > 0) newTranslationX / maxTranslationX else 0f
                             // Maps the thumb fraction onto the span over which the window's left
                             // edge can move, so a full-right thumb shows the window ending at
                             // xChartMax. For example, with xChartMax 97, a visible span of 32 and
@@ -600,12 +600,8 @@ class SessionGraphFragment : BaseFragment() {
                 val x = entry.x
                 val y = entry.y
 
-                // Bars are classified by value, not by entry class. Anything above the compression
-                // axis maximum is styled as a breath; for an adult that maximum is 2.5. This works
-                // only as long as breath volumes stay above that figure.
-                if (y > getCompressionsRange(
-                        summary.manikin?.manikinSizeType ?: Manikin.ManikinSizeType.ADULT
-                    ).high.toFloat()) {
+                // Bars are classified by entry class; breath entries are styled as breaths.
+                if (entry is BreathEntry) {
                     // Breath bars are far wider than compression bars. For a bar width of 0.9, a
                     // breath bar spans ±0.4 around x, while a compression bar spans ±0.1125.
                     mBarRect.left = x - mChart.barData.barWidth / 2.25f
@@ -859,7 +855,7 @@ class SessionGraphFragment : BaseFragment() {
             zones.add(
                 GoodZone(
                     x1 = if (zones.isNotEmpty()) zones.last().x2 else 0f,
-                    x2 = (chart.viewPortHandler.contentRight()),
+                    x2 = chart.xChartMax,
                     isBreath = entriesList.last() is BreathEntry
                 )
             )
@@ -889,7 +885,7 @@ class SessionGraphFragment : BaseFragment() {
                 leftTrans.getPixelForValues(0f, 1.3f).let { minCompGood = it }
                 leftTrans.getPixelForValues(0f, 1.6f).apply {
                     maxCompGood = this
-                    rightTrans.getPixelForValues(0f, 400f).let { maxBreathGood = it }
+                    rightTrans.getPixelForValues(0f, 600f).let { maxBreathGood = it }
                     rightTrans.getPixelForValues(0f, 400f).apply {
                         minBreathGood = this
                     }
@@ -898,7 +894,7 @@ class SessionGraphFragment : BaseFragment() {
                 leftTrans.getPixelForValues(0f, 1.3f).let { minCompGood = it }
                 leftTrans.getPixelForValues(0f, 1.6f).apply {
                     maxCompGood = this
-                    rightTrans.getPixelForValues(0f, 20f).let { maxBreathGood = it }
+                    rightTrans.getPixelForValues(0f, 60f).let { maxBreathGood = it }
                     rightTrans.getPixelForValues(0f, 20f).apply {
                         minBreathGood = this
                     }
@@ -1204,7 +1200,7 @@ class SessionGraphFragment : BaseFragment() {
                 val x = entry.x
                 val y = entry.y
 
-                if (y > compRange.high.toFloat()) {
+                if (entry is BreathEntry) {
                     mBarRect.left = x - mChart.barData.barWidth / 2.25f
                     mBarRect.right = x + mChart.barData.barWidth / 2.25f
                     if (y < breathGoodRange.low || y > breathGoodRange.high) {

@@ -61,6 +61,19 @@ class SummaryUserActivityTest {
     }
 
     @Test
+    fun bothTabsComeBackWhenThePhoneTurns() {
+        summary(startApp().record()).binding.recyclerViewUserSessions.getChildAt(1).performClick()
+        val user = Robolectric.buildActivity(SummaryUserActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        user.get().findViewById<TabLayout>(R.id.summary_tabs_layout).getTabAt(1)!!.select()
+        idle(1_000)
+
+        val turned = user.recreate().get()
+        idle(1_000)
+        assertEquals("Ana", turned.text(R.id.device_name))
+        assertEquals(2, turned.supportFragmentManager.fragments.count { it is SessionAccuracyFragment || it is SessionGraphFragment })
+    }
+
+    @Test
     fun savesTheStudentNameThatSurvivesARestart() {
         val repository = startApp()
         val start = repository.record()
