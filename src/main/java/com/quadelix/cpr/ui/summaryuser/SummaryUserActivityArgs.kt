@@ -12,9 +12,9 @@ data class SummaryUserActivityArgs(
 
     override fun toBundle(): Bundle {
         return Bundle().apply {
-            // A null start is written as 0, and fromBundle treats 0 as missing, so a null or zero
-            // start fails when read back.
-            this.putLong("start", this@SummaryUserActivityArgs.start ?: 0L)
+            // A null start is left out of the bundle, and fromBundle reads a missing start back
+            // as null.
+            this@SummaryUserActivityArgs.start?.let { this.putLong("start", it) }
             // SummaryDevice must implement Parcelable, or this cast throws ClassCastException.
             this.putParcelable("summaryDevice", this@SummaryUserActivityArgs.summaryDevice as Parcelable)
         }
@@ -31,8 +31,7 @@ data class SummaryUserActivityArgs(
             // when unmarshalling.
             bundle.classLoader = SummaryUserActivityArgs::class.java.classLoader
 
-            val start = bundle.getLong("start").takeIf { it != 0L }
-                ?: throw IllegalArgumentException("Required argument \"start\" is missing")
+            val start = if (bundle.containsKey("start")) bundle.getLong("start") else null
 
             val summaryDevice = bundle.getParcelable<SummaryDevice>("summaryDevice")
                 ?: throw IllegalArgumentException("Required argument \"summaryDevice\" is missing")
