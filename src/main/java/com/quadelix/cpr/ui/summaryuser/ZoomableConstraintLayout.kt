@@ -50,6 +50,7 @@ class ZoomableConstraintLayout @JvmOverloads constructor(
                     // Apply the scale to the layout
                     scaleX = scaleFactor
                     scaleY = scaleFactor
+                    zoomListener?.onZoomChanged(scaleFactor)
                     return true
                 }
 
