@@ -90,7 +90,7 @@ class AveragesFragment : BaseFragment() {
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The summary is looked up by device address and session start. Observing with
         // viewLifecycleOwner stops updates once the view is destroyed.
