@@ -1,8 +1,6 @@
 package com.quadelix.cpr.ui.user
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,8 +21,10 @@ import com.quadelix.cpr.databinding.FragmentRealtimeBinding
 import com.quadelix.cpr.ui.BaseFragment
 import com.quadelix.cpr.ui.BleViewModel
 import com.quadelix.cpr.ui.Depth
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 class RealtimeFragment : BaseFragment() {
 
@@ -180,16 +180,23 @@ class RealtimeFragment : BaseFragment() {
 
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 
+        userViewModel.rateGaugeUpdated.observe(
+            viewLifecycleOwner
+        ) {
+            // Until the gauge has a value, 110 is shown.
+            binding.compressionRate.value = it?.toInt() ?: 110
+        }
+
 
         userViewModel.getSummary(viewLifecycleOwner, device.device.address, start)?.observe(
             viewLifecycleOwner
         ) { summary ->
-            val handler = Handler(Looper.getMainLooper())
             // Each summary posts its own callback, which runs one second later with the summary
             // captured here. The instruction text therefore trails the gauges by that delay.
-            handler.postDelayed({
+            viewLifecycleOwner.lifecycleScope.launch {
+                delay(1000)
                 updateSessionFeedbackInstructions(summary)
-            }, 1000)
+            }
 
             binding.cycleCompressionCount = summary.currentCycle.compressionTotal
 
@@ -217,12 +224,6 @@ class RealtimeFragment : BaseFragment() {
             )
 
             userViewModel.setNewValue(summary.compressionRateRealtime.toFloat())
-            userViewModel.rateGaugeUpdated.observe(
-                viewLifecycleOwner
-            ) {
-                // Until the gauge has a value, 110 is shown.
-                binding.compressionRate.value = it?.toInt() ?: 110
-            }
 
             // Hands-off fields change only after the first compression, a completed cycle or a
             // one-shot breath collection. Until then they keep the false and 0 set in
