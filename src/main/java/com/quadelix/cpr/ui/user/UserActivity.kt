@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navArgs
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
@@ -49,7 +49,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
             args.sessionConfig = ua.sessionConfig
             args.device = ua.device
         }
-        logger.verbose(tag, "Move Con Logic -> device = $args.device | sessionConfig = ${args.sessionConfig} | binding.sessionStarted = ${binding.sessionStarted}")
+        logger.verbose(tag, "Move Con Logic -> device = ${args.device} | sessionConfig = ${args.sessionConfig} | binding.sessionStarted = ${binding.sessionStarted}")
 
         args.device.manikin.color.toColorInt().run {
             setStatusBarColor(this)
@@ -60,7 +60,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
             binding.toolbar.title = "${args.device.manikin.color.toLocalizedString(context = this)} "+
                     "${args.device.manikin.number}"
         }else binding.toolbar.title = args.device.manikin.manikinNickname.toString()
-        binding.sessionStarted = args.sessionStarted
+        binding.sessionStarted = savedInstanceState?.getBoolean(KEY_SESSION_STARTED) ?: args.sessionStarted
 
         //Until the session has started, the first action of the One Shot decides what starts it:
         //a detected breath when the One Shot begins with a breath, otherwise a present compression.
@@ -112,7 +112,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
                         else -> Unit
                     }
                 }
-                .launchIn(viewModel.viewModelScope)
+                .launchIn(lifecycleScope)
         }
 
         binding.viewPager.adapter = UserPagerAdapter(this)
@@ -146,6 +146,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         args.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_SESSION_STARTED, binding.sessionStarted == true)
     }
 
     override fun onBackPressed() {
@@ -209,5 +210,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
         const val RESULT_CODE_ENDED = 3578
 
         const val YES_NO_END = "end"
+
+        private const val KEY_SESSION_STARTED = "session_started"
     }
 }
