@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navArgs
 import com.quadelix.cpr.R
 import com.quadelix.cpr.ble.profile.view.ConnectEvent
@@ -323,7 +323,7 @@ class ConfigureActivity : BleActivity() {
 
                     else -> Unit
                 }
-            }.launchIn(viewModel.viewModelScope)
+            }.launchIn(lifecycleScope)
         }
 
         // The first alert fires after 5000 ms, then every 5000 ms.
