@@ -51,11 +51,12 @@ class StartActivityTest {
 
     /**
      * Taps the row of [value] in a set-up step's list (rows follow the values' declaration order),
-     * then lets the step's 200 ms pause pass.
+     * and the first row too before the step's 200 ms pause passes; the first tap counts.
      */
     private fun Activity.choose(value: Enum<*>) {
         val list = findViewById<RecyclerView>(R.id.recycler_view_config)
         list.findViewHolderForAdapterPosition(value.ordinal)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle(200)
     }
 
