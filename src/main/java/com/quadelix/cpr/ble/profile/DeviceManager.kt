@@ -55,7 +55,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import no.nordicsemi.android.ble.callback.profile.ProfileReadResponse
 import no.nordicsemi.android.ble.data.Data
+import no.nordicsemi.android.ble.exception.DeviceDisconnectedException
 import no.nordicsemi.android.ble.exception.InvalidDataException
+import no.nordicsemi.android.ble.exception.RequestFailedException
 import no.nordicsemi.android.ble.ktx.suspend
 import no.nordicsemi.android.ble.ktx.suspendForValidResponse
 import no.nordicsemi.android.ble.livedata.ObservableBleManager
@@ -927,6 +929,10 @@ class DeviceManager(
                     repository.setRequestStatus(address, RequestStatus.SUCCESS)
                 } catch (e: InvalidDataException) {
                     repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: RequestFailedException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: DeviceDisconnectedException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
                 }
             }
         }
@@ -965,6 +971,10 @@ class DeviceManager(
                     }
                     repository.setRequestStatus(address, RequestStatus.SUCCESS)
                 } catch (e: InvalidDataException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: RequestFailedException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: DeviceDisconnectedException) {
                     repository.setRequestStatus(address, RequestStatus.FAILED)
                 }
             }
@@ -1008,6 +1018,10 @@ class DeviceManager(
                     }
                 } catch (e: InvalidDataException) {
                     repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: RequestFailedException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: DeviceDisconnectedException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
                 }
             }
         }
@@ -1043,6 +1057,10 @@ class DeviceManager(
                         throw InvalidDataException(callback)
                     }
                 } catch (e: InvalidDataException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: RequestFailedException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: DeviceDisconnectedException) {
                     repository.setRequestStatus(address, RequestStatus.FAILED)
                 }
             }
@@ -1246,8 +1264,8 @@ class DeviceManager(
         scope.launch(exceptionHandler) {
             val deviceAddress = bluetoothDevice?.address ?: ""
             repository.setRequestStatus(deviceAddress, RequestStatus.PENDING)
-            // Only InvalidDataException marks the request FAILED. Any other exception goes to
-            // exceptionHandler, and the status stays PENDING.
+            // Invalid data, a failed request or a disconnect marks the request FAILED. Any other
+            // exception goes to exceptionHandler, and the status stays PENDING.
             try {
                 // suspendForValidResponse throws InvalidDataException when the callback reports
                 // the received data as invalid.
@@ -1262,6 +1280,10 @@ class DeviceManager(
                 repository.setRequestStatus(deviceAddress, RequestStatus.SUCCESS)
             }
             catch (e: InvalidDataException) {
+                repository.setRequestStatus(deviceAddress, RequestStatus.FAILED)
+            } catch (e: RequestFailedException) {
+                repository.setRequestStatus(deviceAddress, RequestStatus.FAILED)
+            } catch (e: DeviceDisconnectedException) {
                 repository.setRequestStatus(deviceAddress, RequestStatus.FAILED)
             }
         }
@@ -1309,6 +1331,10 @@ class DeviceManager(
                     repository.setRequestStatus(address, RequestStatus.SUCCESS)
                 } catch (e: InvalidDataException) {
                     repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: RequestFailedException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: DeviceDisconnectedException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
                 }
             }
         }
@@ -1345,6 +1371,10 @@ class DeviceManager(
                     repository.setRequestStatus(address, RequestStatus.SUCCESS)
                 } catch (e: InvalidDataException) {
                     repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: RequestFailedException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: DeviceDisconnectedException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
                 }
             }
         }
@@ -1371,6 +1401,10 @@ class DeviceManager(
 
                     repository.setRequestStatus(address, RequestStatus.SUCCESS)
                 } catch (e: InvalidDataException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: RequestFailedException) {
+                    repository.setRequestStatus(address, RequestStatus.FAILED)
+                } catch (e: DeviceDisconnectedException) {
                     repository.setRequestStatus(address, RequestStatus.FAILED)
                 }
             }
