@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /**
- * J14: a screen's BleViewModel → ServiceManager → DeviceService → DeviceManager, against the
+ * A screen's BleViewModel → ServiceManager → DeviceService → DeviceManager, against the
  * stand-in manikin.
  */
 @RunWith(RobolectricTestRunner::class)

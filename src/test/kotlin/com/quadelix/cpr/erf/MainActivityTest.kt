@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J16: Select hands manikins with older firmware to the erf MainActivity, which asks for the
+ * Select hands manikins with older firmware to the erf MainActivity, which asks for the
  * permissions it lacks and follows the Bluetooth state through BluetoothService; on the real
  * MainApplication and its Hilt component.
  */

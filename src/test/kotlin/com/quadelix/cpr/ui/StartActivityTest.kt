@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J1 and J2: the launcher screen on the real MainApplication and its Hilt component, with the
+ * The launcher screen on the real MainApplication and its Hilt component, with the
  * config saved or not, and the first-run set-up it leads to.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J15: the device details screen, opened with an explicit intent for a stand-in manikin, on the
+ * The device details screen, opened with an explicit intent for a stand-in manikin, on the
  * real MainApplication and its Hilt component.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13: the sessions of earlier runs of the app, by day. */
+/** The sessions of earlier runs of the app, by day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.quadelix.cpr.data.SessionData"])
 class HistoryActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J3: Home's three buttons.
+ * Home's three buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J6: give a manikin its identity, from its row on Select through ConfigureActivity. */
+/** Give a manikin its identity, from its row on Select through ConfigureActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigureManikinTest {
 

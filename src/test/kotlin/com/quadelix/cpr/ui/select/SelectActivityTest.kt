@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: find and pick manikins. */
+/** Find and pick manikins. */
 @RunWith(RobolectricTestRunner::class)
 class SelectActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J8: the live session, opened by Setup's Begin. The tiles' redraw, once a second at most, keeps Robolectric's clock too. */
+/** The live session, opened by Setup's Begin. The tiles' redraw, once a second at most, keeps Robolectric's clock too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.quadelix.cpr.data.SessionData", "com.quadelix.cpr.ui.session.SessionDeviceAdapter"])
 class SessionActivityTest {

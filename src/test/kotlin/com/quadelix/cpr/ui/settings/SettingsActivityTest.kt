@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J4: Settings shows the saved config, opens each chooser from settings, Help, and About with its
+ * Settings shows the saved config, opens each chooser from settings, Help, and About with its
  * links; a language chosen there is saved and the screen comes back in it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7: SetupActivity, opened by Select's Continue with the picked manikins. */
+/** SetupActivity, opened by Select's Continue with the picked manikins. */
 @RunWith(RobolectricTestRunner::class)
 class SetupActivityTest {
     @Test

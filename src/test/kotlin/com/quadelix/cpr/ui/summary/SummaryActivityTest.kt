@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: the summary SessionActivity opens when a session ends. */
+/** The summary SessionActivity opens when a session ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.quadelix.cpr.data.SessionData"])
 class SummaryActivityTest {

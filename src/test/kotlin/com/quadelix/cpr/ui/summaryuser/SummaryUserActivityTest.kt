@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J12: a trainee's summary, opened from a row of the session summary, on a phone's screen. */
+/** A trainee's summary, opened from a row of the session summary, on a phone's screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["com.quadelix.cpr.data.SessionData"])
 class SummaryUserActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J9: one trainee live, the screen the session opens for its only manikin. */
+/** One trainee live, the screen the session opens for its only manikin. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.quadelix.cpr.data.SessionData"])
 class UserActivityTest {
