@@ -25,7 +25,6 @@ import com.quadelix.cpr.data.Manikin
 import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.SessionConfig
 import com.quadelix.cpr.data.SessionDevice
-import com.quadelix.cpr.data.oneAtATime
 import com.quadelix.cpr.stubs.Manikin as ManikinSensor
 import com.quadelix.cpr.ui.BleViewModel
 import com.quadelix.cpr.ui.about.AboutActivity
@@ -140,7 +139,7 @@ class DeviceServiceTest {
         val device = SessionDevice(Manikin(Manikin.Color.BLUE, Manikin.Number.ONE), DiscoveredBluetoothDevice(manikin.scanResult()), 0f, null)
         // A manikin that has been pressed before: its count is not 0 when the session starts
         manikin.perform { compressions(1) }
-        val sessions = viewModel.sessionDataManager.apply { oneAtATime() }
+        val sessions = viewModel.sessionDataManager
         // As SessionActivity starts a session
         val start = sessions.startSession(
             SessionConfig(arrayListOf(device), SessionConfig.TrainingType.COMPRESSIONS, QuadelixConfig.Guideline.Value.ERC_2021, QuadelixConfig.Cycles.Value.TWO)

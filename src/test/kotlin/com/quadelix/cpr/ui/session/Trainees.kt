@@ -15,7 +15,6 @@ import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.SessionConfig
 import com.quadelix.cpr.data.SessionDataManager
 import com.quadelix.cpr.data.SessionDevice
-import com.quadelix.cpr.data.oneAtATime
 import com.quadelix.cpr.data.settle
 import com.quadelix.cpr.helpers.PreferenceManager
 import com.quadelix.cpr.helpers.Preferences
@@ -70,7 +69,6 @@ object Trainees {
         val setup = Robolectric.buildActivity(
             SetupActivity::class.java, intent(SetupActivity::class.java, SetupActivityArgs(config(*manikins)).toBundle())
         ).setup().get()
-        setup.viewModel.sessionDataManager.oneAtATime()
         manikins.forEach { connect(setup.viewModel, it) }
         when (type) {
             SessionConfig.TrainingType.COMPRESSIONS -> setup.binding.selectionTrainingTypeCompressions
