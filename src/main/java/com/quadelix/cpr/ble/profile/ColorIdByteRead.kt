@@ -45,14 +45,14 @@ class ColorIdByteRead(
 
             // Indicates that the operation completed.
             manager.repository.setRequestStatus(address, RequestStatus.SUCCESS)
-        } catch (execution: InvalidDataException) {
+        } catch (e: InvalidDataException) {
             // Indicates that the operation failed.
             manager.repository.setRequestStatus(address, RequestStatus.FAILED)
 
-        } catch (execution: Exception) {
+        } catch (e: Exception) {
             // Indicates that the operation failed.
             manager.repository.setRequestStatus(address, RequestStatus.FAILED)
-            throw execution
+            throw e
         }
     }
 }

@@ -47,12 +47,12 @@ class CurrentLedByteRead(
 
             // Indicates that the operation completed.
             manager.repository.setRequestStatus(address, RequestStatus.SUCCESS)
-        } catch (execution: InvalidDataException) {
+        } catch (e: InvalidDataException) {
             // Indicates that the operation failed.
             manager.repository.setRequestStatus(address, RequestStatus.FAILED)
-        } catch (execution: DeviceDisconnectedException) {
+        } catch (e: DeviceDisconnectedException) {
             manager.repository.setRequestStatus(address, RequestStatus.FAILED)
-        } catch (execution: RequestFailedException) {
+        } catch (e: RequestFailedException) {
             manager.repository.setRequestStatus(address, RequestStatus.FAILED)
 
         }

@@ -10,7 +10,7 @@ open class RecoilDataCallback : ByteDataCallback(), RecoilCallback {
         onRecoilChanged(device, value)
     }
 
-    override fun onRecoilChanged(device: BluetoothDevice, buzzerVolume: Byte) {
+    override fun onRecoilChanged(device: BluetoothDevice, recoil: Byte) {
         // Default empty.
     }
 }

@@ -20,22 +20,22 @@ open class SensorDataValuesDataCallback : ProfileReadResponse(), SensorDataValue
         // Reset first, so a rejected payload leaves INVALID rather than the previous reading.
         value = SensorData.INVALID
 
-        // 9-byte layout: one status byte, then pressure and volume as little-endian 32-bit ints
+        // 9-byte layout: one sequence byte, then depth and air pressure as little-endian 32-bit ints
         // (1+4+4).
-        if (data.size() == 9) {
+        if (data.size() == SensorData.OLD_SIZE_BYTES) {
             data.value?.also {
                 val buffer = ByteBuffer.wrap(it)
                 buffer.order(ByteOrder.LITTLE_ENDIAN)
 
                 try {
-                    val status = buffer.get().toUByte()
-                    val pressure = buffer.int
-                    val volume = buffer.int
+                    val sequence = buffer.get().toUByte()
+                    val depth = buffer.int
+                    val airPressure = buffer.int
 
                     value = SensorData(
-                        sequence = status,
-                        depth = pressure,
-                        airPressure = volume
+                        sequence = sequence,
+                        depth = depth,
+                        airPressure = airPressure
                     )
 
                     onSensorDataValuesChanged(device, value)
@@ -44,7 +44,7 @@ open class SensorDataValuesDataCallback : ProfileReadResponse(), SensorDataValue
 
                 }
             }
-        } else if (data.size() == 13) {
+        } else if (data.size() == SensorData.NEW_SIZE_BYTES) {
             // 13-byte layout: 1+1+2+1+2+1+2+1+2 bytes. Every field is read with single get()
             // calls, so the little-endian order set below has no effect and the two-byte fields
             // are big-endian.
@@ -52,33 +52,33 @@ open class SensorDataValuesDataCallback : ProfileReadResponse(), SensorDataValue
                 val buffer = ByteBuffer.wrap(it)
                 buffer.order(ByteOrder.LITTLE_ENDIAN)
 
-                val status = buffer.get().toUByte()
+                val sequence = buffer.get().toUByte()
 
-                val peepPressure = buffer.get().toUByte()
+                val range1 = buffer.get().toUByte()
                 // High byte first: bytes 01 2C give 1*256+44 = 300.
-                val flow = (buffer.get().toUByte() * 256u + buffer.get().toUByte()).toUShort()
-                val transferred_air = buffer.get().toUByte()
-                val max_drive_pressure = (buffer.get().toUByte() * 256u + buffer.get().toUByte()).toUShort()
-                val sealError = buffer.get().toUByte()
-                val maxCircuitPressure = (buffer.get().toUByte() * 256u + buffer.get().toUByte()).toUShort()
-                val deliveredPressure = buffer.get().toUByte()
-                val nextBreathIsSigh =
+                val pressure1 = (buffer.get().toUByte() * 256u + buffer.get().toUByte()).toUShort()
+                val range2 = buffer.get().toUByte()
+                val pressure2 = (buffer.get().toUByte() * 256u + buffer.get().toUByte()).toUShort()
+                val range3 = buffer.get().toUByte()
+                val pressure3 = (buffer.get().toUByte() * 256u + buffer.get().toUByte()).toUShort()
+                val range4 = buffer.get().toUByte()
+                val pressure4 =
                     (buffer.get().toUByte() * 256u + buffer.get().toUByte()).toUShort()
                 try {
                     // Null depth and airPressure with isNewFw true set this layout apart from the
                     // 9-byte one.
                     value = SensorData(
-                        sequence = status,
+                        sequence = sequence,
                         depth = null,
                         airPressure = null,
-                        range1 = peepPressure,
-                        pressure1 = flow,
-                        range2 = transferred_air,
-                        pressure2 = max_drive_pressure,
-                        range3 = sealError,
-                        pressure3 = maxCircuitPressure,
-                        range4 = deliveredPressure,
-                        pressure4 = nextBreathIsSigh,
+                        range1 = range1,
+                        pressure1 = pressure1,
+                        range2 = range2,
+                        pressure2 = pressure2,
+                        range3 = range3,
+                        pressure3 = pressure3,
+                        range4 = range4,
+                        pressure4 = pressure4,
                         isNewFw = true
                     )
 

@@ -237,7 +237,7 @@ class DeviceRepository @Inject constructor() {
             ?.let { it.tryEmit(it.value.copy(requestStatus = requestStatus)) }
     }
 
-    fun sendNewServiceCommand(address: String, type: DeviceServiceCommand) {
+    fun sendNewServiceCommand(address: String, command: DeviceServiceCommand) {
         Logger.verbose("Extensions", "sendNewServiceCommand() HAS BEEN CALLED | _command.subscriptionCount.value = ${_command.subscriptionCount.value}")
         // With no collector an emitted command would be lost, so the address is marked
         // DISCONNECTED instead of sending anything.
@@ -245,8 +245,8 @@ class DeviceRepository @Inject constructor() {
             Logger.verbose("Extensions", "sendNewServiceCommand() if 1")
             // A command goes out only while the address reports OK, except DISCONNECT, which is
             // sent whatever the status.
-            if (deviceIsConnected(address) || type.type == DeviceServiceCommandType.DISCONNECT) {
-                _command.tryEmit(address to type)
+            if (deviceIsConnected(address) || command.type == DeviceServiceCommandType.DISCONNECT) {
+                _command.tryEmit(address to command)
             }
         } else {
             Logger.verbose("Extensions", "sendNewServiceCommand() (else) setNewStatus Disconnected")
