@@ -53,7 +53,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import no.nordicsemi.android.ble.callback.profile.ProfileReadResponse
 import no.nordicsemi.android.ble.data.Data
 import no.nordicsemi.android.ble.exception.DeviceDisconnectedException
 import no.nordicsemi.android.ble.exception.InvalidDataException
@@ -915,14 +914,14 @@ class DeviceManager(
                         }
                         .suspend()
                     // The response type is instantiated from the reified type parameter.
-                    val value = (T::class.java.newInstance() as ProfileReadResponse)
+                    val value = T::class.java.newInstance()
                         .apply { onDataReceived(device!!, data) }
                     // On invalid data, complete is skipped and the throw goes straight to the
                     // catch, which records FAILED.
                     if (!value.isValid) {
                         throw InvalidDataException(value)
                     } else {
-                        complete(address, (value as StringDataCallback).value)
+                        complete(address, value.value)
                     }
                     // SUCCESS is set only after complete returns. If complete throws, the status
                     // stays PENDING.
@@ -962,12 +961,12 @@ class DeviceManager(
                         }
                         .suspend()
                     // The response type is instantiated from the reified type parameter.
-                    val value = (T::class.java.newInstance() as ProfileReadResponse)
+                    val value = T::class.java.newInstance()
                         .apply { onDataReceived(device!!, data) }
                     if (!value.isValid) {
                         throw InvalidDataException(value)
                     } else {
-                        complete(address, (value as ByteDataCallback).value)
+                        complete(address, value.value)
                     }
                     repository.setRequestStatus(address, RequestStatus.SUCCESS)
                 } catch (e: InvalidDataException) {

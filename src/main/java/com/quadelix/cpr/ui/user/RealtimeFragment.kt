@@ -14,6 +14,7 @@ import com.quadelix.cpr.data.Manikin.ManikinSizeType
 import com.quadelix.cpr.data.QuadelixConfig
 import com.quadelix.cpr.data.Range
 import com.quadelix.cpr.data.SessionConfig
+import com.quadelix.cpr.data.SessionDataManager
 import com.quadelix.cpr.data.SessionDevice
 import com.quadelix.cpr.data.SessionSummary
 import com.quadelix.cpr.data.Summary
@@ -203,7 +204,7 @@ class RealtimeFragment : BaseFragment() {
             val depth = summary.compressionDepth
             // Depths not clearly above the device's resting depth are shown as zero
             val baselineDepth =
-                ((userViewModel.sessionDataManager.getFirstDepth(summary.address ?: "")) + 0.2f)
+                ((userViewModel.sessionDataManager.getFirstDepth(summary.address ?: "")) + SessionDataManager.COMPRESSION_BASELINE_OFFSET)
             // Worked example: if the first depth is 0.3, the threshold is 0.5, so a summary depth
             // of 0.45 shows as 0 and 0.6 is shown. The comparison uses the raw depth, before any
             // conversion to centimetres.

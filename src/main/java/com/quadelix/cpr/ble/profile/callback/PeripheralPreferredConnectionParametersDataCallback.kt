@@ -25,7 +25,7 @@ open class PeripheralPreferredConnectionParametersDataCallback : ProfileReadResp
         data.value?.also {
             // Exactly four 16-bit fields are needed; any other length or a null payload falls
             // through to onInvalidDataReceived.
-            if (data.size() == 8) {
+            if (data.size() == PeripheralPreferredConnectionParameters.SIZE_BYTES) {
                 val buffer = ByteBuffer.wrap(it)
                 buffer.order(ByteOrder.LITTLE_ENDIAN)
 

@@ -1,5 +1,6 @@
 package com.quadelix.cpr.ble.profile.data
 
+import com.quadelix.cpr.data.SessionDataManager
 import com.quadelix.cpr.helpers.toHex
 import com.quadelix.cpr.logging.Logger
 import java.nio.ByteBuffer
@@ -120,8 +121,8 @@ data class SensorData public constructor(
     fun compressionPresent(compressionBaseline: Float): Boolean {
         return when {
             // Depth must exceed the baseline by more than 0.2 inches to count.
-            isNewFw -> (getDepthNew() > compressionBaseline + 0.2f)
-            else -> (depthInches > compressionBaseline + 0.2f)
+            isNewFw -> (getDepthNew() > compressionBaseline + SessionDataManager.COMPRESSION_BASELINE_OFFSET)
+            else -> (depthInches > compressionBaseline + SessionDataManager.COMPRESSION_BASELINE_OFFSET)
         }
     }
 
@@ -210,9 +211,8 @@ data class SensorData public constructor(
             range4?.toFloat()
         } else null
 
-        val avgDepth = if (combinedDepth != null) combinedDepth else null
         // Converts millimetres to inches: a range4 of 50 gives about 1.97.
-        val convertedAvgDepth = if (avgDepth != null) avgDepth.div(25.4f) else null
+        val convertedAvgDepth = if (combinedDepth != null) combinedDepth.div(25.4f) else null
 
         if (convertedAvgDepth != null) {
             Logger.verbose("Sensor Data", "Depth Marker Testing -> getDepthNew convertedAvgDepth = ${convertedAvgDepth}")
