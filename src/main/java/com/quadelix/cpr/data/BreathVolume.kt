@@ -18,7 +18,7 @@ data class BreathVolume(var range: ManikinRange, var duration: Double) : Parcela
 
     // range is written before duration, the order the constructor reads them.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeParcelable(range as Parcelable, flags)
+        parcel.writeParcelable(range, flags)
         parcel.writeDouble(duration)
     }
 

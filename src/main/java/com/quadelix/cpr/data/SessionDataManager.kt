@@ -175,11 +175,11 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
     fun checkIfSessionStarts(address: String, totalComp: UInt, sessionConfig: SessionConfig) {
         val devices = sessionConfig.devices
         if (!sessionRunning) {
-            val oneShots = sessionConfig.guideline.getOneShot(
+            val oneShot = sessionConfig.guideline.getOneShot(
                 devices.find { it.device.address == address }?.manikin?.manikinSizeType
                     ?: Manikin.ManikinSizeType.ADULT, sessionConfig.trainingType
             )
-            if (oneShots.actionOrder.isNotEmpty() && oneShots.actionOrder.firstOrNull()?.action != OneShot.Action.COMPRESSION) {
+            if (oneShot.actionOrder.isNotEmpty() && oneShot.actionOrder.firstOrNull()?.action != OneShot.Action.COMPRESSION) {
                 val index =
                     sessionConfig.devices.indexOfFirst { it.device.address == address }
                 if (index != -1) {
@@ -297,12 +297,12 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                             .filter { ((it.duration * 1000) > 1000) }
                     // This is the sum of the kept durations, not divided by their count. For
                     // example, 1.5 and 2.0 give 3.5.
-                    var handsOffAverage = BigDecimal.valueOf(0)
+                    var handsOffTotal = BigDecimal.valueOf(0)
                     for (item in handsOff) {
-                        handsOffAverage =
-                            handsOffAverage.add(BigDecimal(item.duration.toDouble()))
+                        handsOffTotal =
+                            handsOffTotal.add(BigDecimal(item.duration.toDouble()))
                     }
-                    val handsOffFloat = handsOffAverage.toFloat()
+                    val handsOffFloat = handsOffTotal.toFloat()
                     summary.handsOff = handsOff
                     summary.averages.breathAverageHandsOffTime = handsOffFloat
                     mutableList.add(summary)
@@ -403,14 +403,14 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
         // A reading of exactly 2.5 is stored as 0.5; any other first reading is stored as it is.
         if (_firstDepth[address] == null) {
             _firstDepth[address] =
-                if (value.depthInches == 2.5f) 0.5f else value.depthInches
+                if (value.depthInches == SensorData.MAX_DEPTH_INCHES) 0.5f else value.depthInches
         }
     }
 
     private fun getFirstDepthNewFw(address: String,value: SensorData) {
         if (_firstDepth[address] == null) {
             _firstDepth[address] =
-                if (value.getDepthNew() == 2.5f) 0.5f else value.getDepthNew()
+                if (value.getDepthNew() == SensorData.MAX_DEPTH_INCHES) 0.5f else value.getDepthNew()
         }
     }
 
@@ -553,14 +553,14 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                     summary.end = now
                     _sessionDataProcessor.end(address)
 
-                    var handsOffAverage: BigDecimal = BigDecimal.valueOf(0)
-                    for (handsOff in handsOff) {
-                        handsOffAverage = handsOffAverage.add(BigDecimal(handsOff.duration.toDouble()))
+                    var handsOffTotal: BigDecimal = BigDecimal.valueOf(0)
+                    for (period in handsOff) {
+                        handsOffTotal = handsOffTotal.add(BigDecimal(period.duration.toDouble()))
                     }
 
                     // Mean of the kept hands-off durations. For example, 1.5 and 2.5 give 2.0.
                     // With none kept it is 0.
-                    summary.averages.breathAverageHandsOffTime = if (handsOff.isEmpty()) 0f else (handsOffAverage.toFloat() / handsOff.size)
+                    summary.averages.breathAverageHandsOffTime = if (handsOff.isEmpty()) 0f else (handsOffTotal.toFloat() / handsOff.size)
                 }
 
                 summaries[index] = summary
@@ -752,14 +752,14 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
         try {
             val now = System.currentTimeMillis()
 
-            val liveDataSummary = _sessionSummaries.values.map { it.value }
+            val sessionSummary = _sessionSummaries.values.map { it.value }
                 .last { it?.end == 0L }
                 ?: throw IllegalStateException("Could not find latest unfinished session summary")
 
-            val summary = liveDataSummary.summaries.single { it.address == address }
+            val summary = sessionSummary.summaries.single { it.address == address }
 
-            if (liveDataSummary.end == 0L) {
-                liveDataSummary.summaries.forEachIndexed { index, summary ->
+            if (sessionSummary.end == 0L) {
+                sessionSummary.summaries.forEachIndexed { index, summary ->
                     if (summary.address == address && summary.end == 0L) {
                         return index
                     }
@@ -969,22 +969,22 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
         try {
             val now = System.currentTimeMillis()
 
-            val liveDataSummary = _sessionSummaries.values.map { it.value }
+            val sessionSummary = _sessionSummaries.values.map { it.value }
                 .last { it?.end == 0L }
                 ?: throw IllegalStateException("Could not find latest unfinished session summary")
 
             // Check if session is running
             if(sessionRunning) {
                 // Get summaries which are still running
-                val finishedDevices = liveDataSummary.summaries.filter { it.end == 0L }
+                val runningSummaries = sessionSummary.summaries.filter { it.end == 0L }
 
                 // endingSession is set before endSession is launched, so later calls from other
                 // device updates do not end the session again.
-                val finishedSession = finishedDevices.isEmpty() && liveDataSummary.end == 0L && liveDataSummary.start != 0L && !endingSession
+                val finishedSession = runningSummaries.isEmpty() && sessionSummary.end == 0L && sessionSummary.start != 0L && !endingSession
                 if(finishedSession) {
                     logger.verbose(TAG, "HAHAHA -> HERE 1")
                     endingSession = true
-                    endSession(liveDataSummary.start)
+                    endSession(sessionSummary.start)
                 }
             }
         } catch (e: IllegalStateException) {
@@ -1010,12 +1010,12 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
     fun getSummaryFromAddr(address: String): Summary? {
         try {
             val now = System.currentTimeMillis()
-            val liveDataSummary = _sessionSummaries.values.map { it.value }
+            val sessionSummary = _sessionSummaries.values.map { it.value }
                 .last { it?.end == 0L }
                 ?: throw IllegalStateException("Could not find latest unfinished session summary")
 
             getSummaryIndexToUpdate(address)?.let {
-                return liveDataSummary.summaries[it]
+                return sessionSummary.summaries[it]
             }
         } catch (e: IllegalStateException) {
             logger.error(TAG, "Could not post session summary for specified values", e)

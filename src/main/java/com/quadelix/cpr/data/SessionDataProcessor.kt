@@ -48,7 +48,7 @@ class SessionDataProcessor {
 
         /**
          * Air pressure at or above this opens a breath in add, and below it closes one. addNew
-         * uses the same number inline, opening above it and closing at or below it.
+         * uses it too, opening above it and closing at or below it.
          */
         private const val AIR_PRESSURE_BASELINE = 200
         /**
@@ -715,7 +715,7 @@ class SessionDataProcessor {
                 }
                 // Must handle the breaths before hands off time
                 _currentBreath[data.address]?.also { breath ->
-                    if (data.data.getActualPressure(breathBaseline) <= 200) {
+                    if (data.data.getActualPressure(breathBaseline) <= AIR_PRESSURE_BASELINE) {
                         // A breath is not actively occurring.
                         breath.markComplete(data.time, guideline, manikinSize)
                         // Save completed breath.
@@ -741,7 +741,7 @@ class SessionDataProcessor {
                     if (data.time > currentCycle.start + BREATH_OUT_TIME_MARGIN && _currentCompression[data.address] == null) {
                         _currentCycle[data.address]?.collectBreath = true
                     }
-                    if (data.data.getActualPressure(breathBaseline) > 200) {
+                    if (data.data.getActualPressure(breathBaseline) > AIR_PRESSURE_BASELINE) {
                         // Begin the breath occurrence.
                         if (_currentCycle[data.address]?.collectBreath == true) {
                             _currentBreath[data.address] = Breath(data.time, breathData.toShort(), breathData.toShort())
@@ -1139,13 +1139,13 @@ class SessionDataProcessor {
     fun updateHandsOff(currentDepth: Float, address: String, config: SessionConfig, manikinSize: Manikin.ManikinSizeType) {
         val time = System.currentTimeMillis()
         // Depth under 0.2 counts as hands off here.
-        val breathOccurs = currentDepth < 0.2f
+        val handsOff = currentDepth < 0.2f
 
         // Stored handsoff time/duration
         if (_currentHandsOffTime[address] != null){
             val duration = (time - (_currentHandsOffTime[address]?.time ?: 0)).toFloat() / 1000
 
-            if (!breathOccurs) {
+            if (!handsOff) {
                 // Periods of 0.5 s or less are dropped.
                 if (duration > HANDS_OFF_BREATH) {
                     _currentHandsOffTime[address]?.duration = duration
@@ -1159,7 +1159,7 @@ class SessionDataProcessor {
             } else {
                 _currentHandsOffTime[address]?.duration = duration
             }
-        } else if (breathOccurs) {
+        } else if (handsOff) {
             // Leaving the manikin also closes a compression that never recoiled.
             _currentHandsOffTime[address] = HandsOff(time, 0.0f)
             _compressions[address]?.apply{
@@ -1423,8 +1423,8 @@ class SessionDataProcessor {
         if (numComp > 0) {
             val count = _compressions[address]?.count{it.lastCompInCycle && it.shallow }
 
-            val shallowComp = getCompressionAvgRecoil(address)
-            var recoilAcc = shallowComp.toDouble()/numComp.toDouble()
+            val goodRecoilCount = getCompressionAvgRecoil(address)
+            var recoilAcc = goodRecoilCount.toDouble()/numComp.toDouble()
             recoilAcc = recoilAcc * 100.0
             return recoilAcc.toInt()
         }

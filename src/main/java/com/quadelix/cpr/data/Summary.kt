@@ -104,7 +104,6 @@ data class Summary(
         val ccr = averages.compressionRateAccuracy
         val ccd = averages.compressionDepthAccuracy
         val ccre = averages.compressionRecoilAccuracy
-        val ccf = ccf
         val ca = averages.breathVolumeAccuracy
 
         // Both weight sets sum to 1.0, so equal inputs give that value back: all 80 gives 80.
