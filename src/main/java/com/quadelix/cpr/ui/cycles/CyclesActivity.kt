@@ -47,7 +47,7 @@ class CyclesActivity : UserConfigureActivity<QuadelixConfig.Cycles>(), UserConfi
             } else {
                 navigate(HomeActivity.clazz, Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
-        }, 200)
+        }, UserConfigureAdapter.POST_SELECT_DELAY)
     }
 
     companion object {

@@ -50,7 +50,7 @@ class GuidelinesActivity : UserConfigureActivity<QuadelixConfig.Guideline>(), Us
             } else {
                 navigate(CyclesActivity.clazz, UserConfigureActivityArgs())
             }
-        }, 200)
+        }, UserConfigureAdapter.POST_SELECT_DELAY)
     }
 
 }

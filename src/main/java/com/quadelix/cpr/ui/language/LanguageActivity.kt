@@ -82,6 +82,6 @@ class LanguageActivity: UserConfigureActivity<QuadelixConfig.Language>(),
                     GuidelinesActivity.clazz,
                     UserConfigureActivityArgs())
             }
-        }, 200L)
+        }, UserConfigureAdapter.POST_SELECT_DELAY)
     }
 }

@@ -127,7 +127,7 @@ class SetupActivity : BleActivity() {
                         Handler(Looper.getMainLooper()).postDelayed({
                            guidelineSheet?.dismiss()
                             guidelineSheet = null
-                       }, 200L)
+                       }, UserConfigureAdapter.POST_SELECT_DELAY)
                     }
                 },
                 selectionList,
@@ -154,7 +154,7 @@ class SetupActivity : BleActivity() {
                         Handler(Looper.getMainLooper()).postDelayed({
                             cyclesSheet?.dismiss()
                             cyclesSheet = null
-                        }, 200L)
+                        }, UserConfigureAdapter.POST_SELECT_DELAY)
                     }
                 },
                 selectionList,

@@ -83,8 +83,8 @@ class SummaryUserActivity : BleActivity() {
             tab.text = when (position) {
                 // Tab titles must stay in the same order as the positions in
                 // SessionPagerAdapter.createFragment.
-                0 -> "Accuracy Details"
-                1 -> "Graph View"
+                SessionAccuracyFragment.POSITION -> "Accuracy Details"
+                SessionGraphFragment.POSITION -> "Graph View"
                 else -> throw IndexOutOfBoundsException()
             }
         }.attach()
@@ -270,8 +270,8 @@ class SummaryUserActivity : BleActivity() {
 
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                0 -> SessionAccuracyFragment.newInstance(args.start, args.summaryDevice)
-                1 -> {
+                SessionAccuracyFragment.POSITION -> SessionAccuracyFragment.newInstance(args.start, args.summaryDevice)
+                SessionGraphFragment.POSITION -> {
                     // If there is no config or it has no guideline, AHA_2020 is used. The graph
                     // fragment receives the enum ordinal, not the value.
                     val metricGuideline = preferenceManager.config?.guideline?.ordinal ?: QuadelixConfig.Guideline.Value.AHA_2020.ordinal

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.quadelix.cpr.R
 import com.quadelix.cpr.data.QuadelixConfig
+import com.quadelix.cpr.data.SessionSummary
 import com.quadelix.cpr.data.SessionDevice
 import com.quadelix.cpr.databinding.FragmentAveragesBinding
 import com.quadelix.cpr.ui.BaseFragment
@@ -120,7 +121,7 @@ class AveragesFragment : BaseFragment() {
                 val red = ContextCompat.getColor(ctx, R.color.colorSecondaryFunctional)
 
                 // Mark metrics with poor accuracy (or long hands-off time) with a warning style
-                if (it.averages.compressionRateAccuracy <= 80) {
+                if (it.averages.compressionRateAccuracy <= SessionSummary.THRESHOLD_COMPRESSION_RATE_ACCURACY) {
                     binding.rateContainer.setBackgroundResource(R.drawable.accuracy_background_bad)
                     binding.rateIcon.setImageDrawable(AppCompatResources.getDrawable(ctx, R.drawable.ic_warn))
                     binding.rateIcon.setColorFilter(red)
@@ -128,7 +129,7 @@ class AveragesFragment : BaseFragment() {
                     binding.rateValue.setTextColor(red)
                     binding.rateAccuracy.setTextColor(red)
                 }
-                if (it.averages.compressionDepthAccuracy <= 80) {
+                if (it.averages.compressionDepthAccuracy <= SessionSummary.THRESHOLD_COMPRESSION_DEPTH_ACCURACY) {
                     binding.depthContainer.setBackgroundResource(R.drawable.accuracy_background_bad)
                     binding.depthIcon.setImageDrawable(AppCompatResources.getDrawable(ctx, R.drawable.ic_warn))
                     binding.depthIcon.setColorFilter(red)
@@ -136,7 +137,7 @@ class AveragesFragment : BaseFragment() {
                     binding.depthValue.setTextColor(red)
                     binding.depthAccuracy.setTextColor(red)
                 }
-                if (it.averages.compressionRecoilAccuracy <= 80) {
+                if (it.averages.compressionRecoilAccuracy <= SessionSummary.THRESHOLD_COMPRESSION_RECOIL_ACCURACY) {
                     binding.recoilContainer.setBackgroundResource(R.drawable.accuracy_background_bad)
                     binding.recoilIcon.setImageDrawable(AppCompatResources.getDrawable(ctx, R.drawable.ic_warn))
                     binding.recoilIcon.setColorFilter(red)
@@ -144,7 +145,7 @@ class AveragesFragment : BaseFragment() {
                     binding.recoilValue.setTextColor(red)
                     binding.recoilAccuracy.setTextColor(red)
                 }
-                if (it.averages.breathVolumeAccuracy <= 80) {
+                if (it.averages.breathVolumeAccuracy <= SessionSummary.THRESHOLD_BREATH_VOLUME_ACCURACY) {
                     binding.volumeContainer.setBackgroundResource(R.drawable.accuracy_background_bad)
                     binding.volumeIcon.setImageDrawable(AppCompatResources.getDrawable(ctx, R.drawable.ic_warn))
                     binding.volumeIcon.setColorFilter(red)
@@ -154,7 +155,7 @@ class AveragesFragment : BaseFragment() {
                 }
                 // Hands-off time is judged by its raw value, 20 seconds or more, because it has no
                 // accuracy figure. That is also why this row has no accuracy text to recolour.
-                if (it.averages.breathAverageHandsOffTime >= 20.0) {
+                if (it.averages.breathAverageHandsOffTime >= SessionSummary.THRESHOLD_BREATH_HANDS_OFF_TIME) {
                     binding.handsOffTimeContainer.setBackgroundResource(R.drawable.accuracy_background_bad)
                     binding.handsOffTimeIcon.setImageDrawable(AppCompatResources.getDrawable(ctx, R.drawable.ic_warn))
                     binding.handsOffTimeIcon.setColorFilter(red)
