@@ -17,7 +17,7 @@ open abstract class BleActivity : Hilt_BleActivity() {
      * Holds the service only while bound: it is set in onServiceConnected and goes back to null
      * when the binding is lost.
      */
-    protected var deviceService = null as? DeviceService
+    protected var deviceService: DeviceService? = null
     private var bound = false
     val viewModel: BleViewModel by viewModels()
     protected var device: DiscoveredBluetoothDevice? = null

@@ -92,7 +92,7 @@ class DevicesAdapter(
     }
 
     interface DevicesListener {
-        fun selectionStateChanged(originallyEmpty: Boolean)
+        fun selectionStateChanged(selections: Boolean)
         fun onDeviceSelectionChanges(device: DiscoveredBluetoothDevice, selected: Boolean)
         fun onDeviceListUpdated(devices: List<ManikinDevice>)
 

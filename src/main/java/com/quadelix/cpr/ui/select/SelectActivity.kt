@@ -645,25 +645,25 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
     }
 
     fun getByteValFromStr(pString: Array<String>): UByteArray {
-        var intArray = ubyteArrayOf()
+        var bytes = ubyteArrayOf()
         pString.forEach {
-            intArray += if (it.length == 1 && !TextUtils.isDigitsOnly(it)) {
+            bytes += if (it.length == 1 && !TextUtils.isDigitsOnly(it)) {
                 it.first().toByte().toUByte()
             } else {
                 if (it.length > 0) {
-                    val toInt = StringBuilder()
-                    it.forEach { str ->
-                        if (str.isDigit()) {
-                            toInt.append(str)
+                    val digits = StringBuilder()
+                    it.forEach { ch ->
+                        if (ch.isDigit()) {
+                            digits.append(ch)
                         }
                     }
-                    toInt.toString().toUByte()
+                    digits.toString().toUByte()
                 } else {
                     0u.toUByte()
                 }
             }
         }
-        return intArray
+        return bytes
     }
 
     internal fun handleContinueNavigation(updateNeededDevices: List<DiscoveredBluetoothDevice>, connectedDevices: List<DiscoveredBluetoothDevice>) {

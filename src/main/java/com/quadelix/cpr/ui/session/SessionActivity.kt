@@ -61,8 +61,8 @@ class SessionActivity : BleActivity(), SessionDeviceAdapter.Listener, YesNoBotto
 
     // Callback for the user screen result.
     private val userLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        // A user screen result code of 3578 ends the whole session.
-        if (it.resultCode == 3578) {
+        // The user screen's RESULT_CODE_ENDED ends the whole session.
+        if (it.resultCode == UserActivity.RESULT_CODE_ENDED) {
             endSession()
         }
     }
@@ -171,7 +171,7 @@ class SessionActivity : BleActivity(), SessionDeviceAdapter.Listener, YesNoBotto
                     // The summary is stored by now, so each tile follows its device's summary.
                     args.sessionConfig.devices.forEach { device ->
                         sessionViewModel.getSummary(this@SessionActivity, device.device.address, start)?.observe(this@SessionActivity) {
-                            adapter.testLiveUpdateSession(it)
+                            adapter.liveUpdateSession(it)
                         }
                     }
                 }
@@ -211,8 +211,8 @@ class SessionActivity : BleActivity(), SessionDeviceAdapter.Listener, YesNoBotto
                                         onSessionDeviceClicked(args.sessionConfig.devices.first())
                                     }
                                     // Check if the session has started.
-                                    val currentParsedState = it.data.sensorData
-                                    val currentSensorData: Short? = currentParsedState?.pressureNew?.toShort()
+                                    val sensorData = it.data.sensorData
+                                    val pressure: Short? = sensorData?.pressureNew?.toShort()
 
                                     val firstAction = args.sessionConfig.guideline.getOneShot(
                                         device.manikin.manikinSizeType,
@@ -222,7 +222,7 @@ class SessionActivity : BleActivity(), SessionDeviceAdapter.Listener, YesNoBotto
                                     // If the first action is a breath, check if a breath occurred.
                                     if (firstAction?.action == OneShot.Action.BREATH &&
                                         SessionDataProcessor().breathOccurs(
-                                            currentSensorData?.toInt() ?: 0,
+                                            pressure?.toInt() ?: 0,
                                             args.sessionConfig.guideline,
                                             device.manikin.manikinSizeType,
                                         )

@@ -245,7 +245,7 @@ class SessionDeviceAdapter(
      * Stores the latest summary for a known device, then redraws the whole list at most once per
      * second.
      */
-    fun testLiveUpdateSession(deviceSummary: Summary) {
+    fun liveUpdateSession(deviceSummary: Summary) {
 
         var indexOfUpdatedDevice: Int = devices.indexOfFirst { deviceSummary.address == it.device.address }
 

@@ -44,8 +44,8 @@ class SessionViewModel @Inject constructor(application: Application) : AndroidVi
 
         if (session.value?.summaries != null) {
             // single throws unless exactly one summary in the session matches this address.
-            val sessionSummary = session.value?.summaries?.single { it.address == address }
-            val summary = MutableLiveData<Summary>(sessionSummary)
+            val deviceSummary = session.value?.summaries?.single { it.address == address }
+            val summary = MutableLiveData<Summary>(deviceSummary)
             // Keep the per-device summary in sync with the session it belongs to
             session.observe(owner, Observer {
                 // Runs on every session update; throws if summaries turn null or the address no

@@ -96,7 +96,7 @@ class SummaryActivity : BleActivity(), SummaryDeviceAdapter.Listener {
                         val summaryDevices = summary.summaryDevices()
                         // One overall score per entry in summary.summaries. The flag is true only
                         // for BREATH_AND_COMPRESSIONS sessions.
-                        val afterActiveTrainings = summary.summaries.map {
+                        val overallScores = summary.summaries.map {
                             it.calcOverallScore(
                                 summary.trainingType == SessionConfig.TrainingType.BREATH_AND_COMPRESSIONS)
                         }
@@ -104,7 +104,7 @@ class SummaryActivity : BleActivity(), SummaryDeviceAdapter.Listener {
                         // The adapter is rebuilt on every emission of the observed summary, so the
                         // list always shows the latest devices and scores.
                         adapter = SummaryDeviceAdapter(summaryDevices,
-                            afterActiveTrainings, this@SummaryActivity, this@SummaryActivity)
+                            overallScores, this@SummaryActivity, this@SummaryActivity)
 
                         binding.sessionNumberStr = summary.number.toString()
                         binding.dateTimeStr = summary.getStartDateString(preferenceManager)

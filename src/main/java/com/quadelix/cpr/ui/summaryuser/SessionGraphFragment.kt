@@ -470,14 +470,14 @@ class SessionGraphFragment : BaseFragment() {
                             )
 
                             // This value is the visible x span in seconds, not a percentage.
-                            val percentVisible = mainChart.highestVisibleX - mainChart.lowestVisibleX
+                            val visibleSpan = mainChart.highestVisibleX - mainChart.lowestVisibleX
                             val totalX = mainChart.xChartMax
-                            val thumbPercent = if (maxTranslationX > 0) newTranslationX / maxTranslationX else 0f
+                            val thumbFraction = if (maxTranslationX > 0) newTranslationX / maxTranslationX else 0f
                             // Maps the thumb fraction onto the span over which the window's left
                             // edge can move, so a full-right thumb shows the window ending at
                             // xChartMax. For example, with xChartMax 97, a visible span of 32 and
                             // a fraction of 0.5, the chart moves to 32.5.
-                            val chartX = mainChart.xChartMin + (thumbPercent * (totalX - percentVisible))
+                            val chartX = mainChart.xChartMin + (thumbFraction * (totalX - visibleSpan))
                             mainChart.moveViewToX(chartX)
 
                             return@setOnTouchListener true
@@ -594,7 +594,7 @@ class SessionGraphFragment : BaseFragment() {
             var countCompressions = 0
             for (i in 0 until entries) {
                 @Suppress("deprecation")
-                val entry = dataSet.getEntryForIndex(i) as BarEntry
+                val entry = dataSet.getEntryForIndex(i)
                 // BarEntry built from a value array takes the sum of its values as y. With new
                 // firmware, y is therefore low + peak; otherwise it is just peak.
                 val x = entry.x
@@ -684,11 +684,11 @@ class SessionGraphFragment : BaseFragment() {
                     @Suppress("deprecation")
                     val entry = dataSet.getEntryForIndex(i)
 
-                    val drawable = Paint()
+                    val iconPaint = Paint()
 
                     if (entry is BreathEntry) {
                         val trans = mChart.getTransformer(YAxis.AxisDependency.RIGHT)
-                        val breathEntry = entry as BreathEntry
+                        val breathEntry = entry
                         val pixel = trans.getPixelForValues(breathEntry.x, breathEntry.yVals[1])
                         val breath = breathEntry.breath
                         // The breath state depends on both the selected guideline and the manikin
@@ -699,7 +699,7 @@ class SessionGraphFragment : BaseFragment() {
                         )
                         logger.verbose(TAG, "HAHAHA -> Breath: Peak: ${breath.peak.toInt()} | State: $breathState")
                         if (breathState != Breath.BreathState.WITHIN_RANGE) {
-                            drawable.colorFilter = PorterDuffColorFilter(
+                            iconPaint.colorFilter = PorterDuffColorFilter(
                                 ContextCompat.getColor(requireContext(), R.color.breath_bad),
                                 PorterDuff.Mode.SRC_IN
                             )
@@ -708,19 +708,19 @@ class SessionGraphFragment : BaseFragment() {
                                 c.drawBitmap(
                                     downIcon, pixel.x.toFloat() - (downIcon.width / 2f),
                                     ((pixel.y / breathEntry.yVals[1]) + mViewPortHandler.contentTop() - 22).toFloat(),
-                                    drawable
+                                    iconPaint
                                 )
                             } else if (breathState == Breath.BreathState.BELOW_RANGE) {
                                 c.drawBitmap(
                                     upIcon, pixel.x.toFloat() - (upIcon.width / 2f),
                                     ((pixel.y / breathEntry.yVals[1]) + mViewPortHandler.contentTop()).toFloat(),
-                                    drawable
+                                    iconPaint
                                 )
                             }
                         }
                     } else if (entry is CompressionEntry) {
                         val trans = mChart.getTransformer(YAxis.AxisDependency.LEFT)
-                        val compressionEntry = entry as CompressionEntry
+                        val compressionEntry = entry
                         val pixel = trans.getPixelForValues(compressionEntry.x, compressionEntry.yVals[1])
                         val compression = compressionEntry.compression
                         val rate = summary.manikin?.manikinSizeType ?: Manikin.ManikinSizeType.ADULT
@@ -735,7 +735,7 @@ class SessionGraphFragment : BaseFragment() {
                             compression.shallow
                         }
                         if (!compression.withinRange || invalidRecoil) {
-                            drawable.colorFilter = PorterDuffColorFilter(
+                            iconPaint.colorFilter = PorterDuffColorFilter(
                                 ContextCompat.getColor(requireContext(), R.color.compression_bad),
                                 PorterDuff.Mode.SRC_IN
                             )
@@ -745,14 +745,14 @@ class SessionGraphFragment : BaseFragment() {
                                 c.drawBitmap(
                                     upIcon, pixel.x.toFloat() - (upIcon.width / 2f),
                                     pixel.y.toFloat() - (upIcon.height / 4f),
-                                    drawable
+                                    iconPaint
                                 )
                             }
                             if (depthTooShallow) {
                                 c.drawBitmap(
                                     downIcon, pixel.x.toFloat() - (downIcon.width / 2f),
                                     pixel.y.toFloat() - (downIcon.height / 4f),
-                                    drawable
+                                    iconPaint
                                 )
                             }
                             // The y expression reduces to contentTop(), so recoil arrows are
@@ -761,7 +761,7 @@ class SessionGraphFragment : BaseFragment() {
                                 c.drawBitmap(
                                     upIcon, pixel.x.toFloat() - (upIcon.width / 2f),
                                     (pixel.y.toFloat() - (pixel.y.toFloat() - mViewPortHandler.contentTop())),
-                                    drawable
+                                    iconPaint
                                 )
                             }
                         }
@@ -1105,17 +1105,17 @@ class SessionGraphFragment : BaseFragment() {
      */
     fun getCompressionsRange(type: Manikin.ManikinSizeType): Range {
         return if (type == Manikin.ManikinSizeType.ADULT) {
-            Range(0.0, 2.5)
+            Range(QuadelixConfig.ADULT_COMP_LOW_MIN, QuadelixConfig.ADULT_COMP_HIGH_MAX)
         } else {
-            Range(0.0, 1.7)
+            Range(QuadelixConfig.CHILD_COMP_LOW_MIN, QuadelixConfig.CHILD_COMP_HIGH_MAX)
         }
     }
 
     fun getCompressionsGoodRange(type: Manikin.ManikinSizeType): Range {
         return if (type == Manikin.ManikinSizeType.ADULT) {
-            Range(2.0, 2.4)
+            Range(QuadelixConfig.ADULT_COMP_LOW, QuadelixConfig.ADULT_COMP_HIGH)
         } else {
-            Range(1.3, 1.6)
+            Range(QuadelixConfig.CHILD_COMP_LOW, QuadelixConfig.CHILD_COMP_HIGH)
         }
     }
 
@@ -1124,17 +1124,17 @@ class SessionGraphFragment : BaseFragment() {
      */
     fun getBreathsRange(type: Manikin.ManikinSizeType): Range {
         return if (type == Manikin.ManikinSizeType.ADULT || type == Manikin.ManikinSizeType.CHILD) {
-            Range(0.0, 700.0)
+            Range(QuadelixConfig.ADULT_BREATH_LOW_MIN, QuadelixConfig.ADULT_BREATH_HIGH_MAX)
         } else {
-            Range(0.0, 100.0)
+            Range(QuadelixConfig.INFANT_BREATH_LOW_MIN, QuadelixConfig.INFANT_BREATH_HIGH_MAX)
         }
     }
 
     fun getBreathsGoodRange(type: Manikin.ManikinSizeType): Range {
         return if (type == Manikin.ManikinSizeType.ADULT || type == Manikin.ManikinSizeType.CHILD) {
-            Range(400.0, 600.0)
+            Range(QuadelixConfig.ADULT_BREATH_LOW, QuadelixConfig.ADULT_BREATH_HIGH)
         } else {
-            Range(20.0, 60.0)
+            Range(QuadelixConfig.INFANT_BREATH_LOW, QuadelixConfig.INFANT_BREATH_HIGH)
         }
     }
 
@@ -1196,7 +1196,7 @@ class SessionGraphFragment : BaseFragment() {
 
             var countCompressions = 0
             for (i in 0 until entries) {
-                val entry = dataSet.getEntryForIndex(i) as BarEntry
+                val entry = dataSet.getEntryForIndex(i)
                 val x = entry.x
                 val y = entry.y
 
@@ -1270,7 +1270,7 @@ class SessionGraphFragment : BaseFragment() {
                 for (i in 0 until dataSet.entryCount) {
                     val e = dataSet.getEntryForIndex(i)
 
-                    val drawable = Paint()
+                    val iconPaint = Paint()
                     val bounds = buffer.buffer
 
                     if (e is BreathEntry) {
@@ -1284,7 +1284,7 @@ class SessionGraphFragment : BaseFragment() {
                         )
                         logger.verbose(TAG, "HAHAHA -> Breath: Peak: ${breath.peak.toInt()} | State: $breathState")
                         if (breathState != Breath.BreathState.WITHIN_RANGE) {
-                            drawable.colorFilter = PorterDuffColorFilter(
+                            iconPaint.colorFilter = PorterDuffColorFilter(
                                 ContextCompat.getColor(requireContext(), R.color.breath_bad),
                                 PorterDuff.Mode.SRC_IN
                             )
@@ -1292,13 +1292,13 @@ class SessionGraphFragment : BaseFragment() {
                                 c.drawBitmap(
                                     downIconScaled, pixel.x.toFloat() - (downIconScaled.width / 2f),
                                     ((pixel.y / entry.yVals[1]) + mViewPortHandler.contentTop() - 22).toFloat(),
-                                    drawable
+                                    iconPaint
                                 )
                             } else if (breathState == Breath.BreathState.BELOW_RANGE) {
                                 c.drawBitmap(
                                     upIconScaled, pixel.x.toFloat() - (upIconScaled.width / 2f),
                                     ((pixel.y / entry.yVals[1]) + mViewPortHandler.contentTop() - 22).toFloat(),
-                                    drawable
+                                    iconPaint
                                 )
                             }
                         }
@@ -1319,7 +1319,7 @@ class SessionGraphFragment : BaseFragment() {
                         }
                         logger.verbose(TAG, "HAHAHA -> Compression -> Within Range? ${compression.withinRange} | Bad Recoil? $invalidRecoil | Too Deep? $depthTooDeep | Too Shallow? $depthTooShallow")
                         if (!compression.withinRange || invalidRecoil) {
-                            drawable.colorFilter = PorterDuffColorFilter(
+                            iconPaint.colorFilter = PorterDuffColorFilter(
                                 ContextCompat.getColor(requireContext(), R.color.compression_bad),
                                 PorterDuff.Mode.SRC_IN
                             )
@@ -1330,14 +1330,14 @@ class SessionGraphFragment : BaseFragment() {
                                 compinRangeGoodList.add(ArrowPoint(
                                     upIconScaled, pixel.x.toFloat() - (upIconScaled.width / 2f),
                                     pixel.y.toFloat() - upIconScaled.height / 5f + 1,
-                                    drawable
+                                    iconPaint
                                 ))
                             }
                             if (depthTooShallow) {
                                 compTooLowGoodList.add(ArrowPoint(
                                     downIconScaled, pixel.x.toFloat() - (downIconScaled.width / 2f),
                                     pixel.y.toFloat() - downIconScaled.height / 5f + 1,
-                                    drawable
+                                    iconPaint
                                 ))
                             }
                             // The y expression reduces to contentTop() - 14. Recoil arrows
@@ -1347,7 +1347,7 @@ class SessionGraphFragment : BaseFragment() {
                                 compBadRecoilList.add(ArrowPoint(
                                     upIconScaled, pixel.x.toFloat() - (upIconScaled.width / 2f),
                                     (pixel.y.toFloat() - (pixel.y.toFloat() - (mViewPortHandler.contentTop() - 14))),
-                                    drawable
+                                    iconPaint
                                 ))
                             }
                         }

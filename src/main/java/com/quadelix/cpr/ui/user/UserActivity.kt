@@ -80,7 +80,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
                             if(binding.sessionStarted != true) {
                                 binding.sessionStartOverlayText.text = args.sessionConfig.getStartText(context = this)
                                 // With no sensor data this stays null and breathOccurs receives 0.
-                                val pTime = state.data.sensorData?.pressureNew?.toShort()
+                                val pressure = state.data.sensorData?.pressureNew?.toShort()
                                 val oneShot = args.sessionConfig.guideline.getOneShot(
                                     manikinSizeType = device.manikin.manikinSizeType,
                                     trainingType = args.sessionConfig.trainingType)
@@ -89,7 +89,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
                                 val oneShotStart = oneShot.actionOrder.firstOrNull()
                                 if(oneShotStart?.action == OneShot.Action.BREATH &&
                                     SessionDataProcessor().breathOccurs(
-                                        pressureNew = pTime?.toInt() ?: 0,
+                                        pressureNew = pressure?.toInt() ?: 0,
                                         guideline = args.sessionConfig.guideline,
                                         sizeType = device.manikin.manikinSizeType)
                                 ){
@@ -119,8 +119,8 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
         // Tab labels must cover every position up to NUM_PAGES; any other position throws.
         TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
             tab.text = when (position) {
-                0 -> getString(R.string.user_realtime_monitoring)
-                1 -> getString(R.string.user_session_averages)
+                RealtimeFragment.POSITION -> getString(R.string.user_realtime_monitoring)
+                AveragesFragment.POSITION -> getString(R.string.user_session_averages)
                 else -> throw IndexOutOfBoundsException()
             }
         }.attach()
@@ -187,12 +187,12 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
         override fun createFragment(position: Int): Fragment = when (position) {
             // isStarted comes from the launch arguments, not from binding.sessionStarted, so it
             // reflects the state at launch.
-            0 -> RealtimeFragment.newInstance(
+            RealtimeFragment.POSITION -> RealtimeFragment.newInstance(
                     start = args.start,
                     device = args.device,
                     sessionStarted = args.sessionStarted
                 )
-            1 -> AveragesFragment.newInstance(
+            AveragesFragment.POSITION -> AveragesFragment.newInstance(
                 start = args.start,
                 device = args.device
             )
