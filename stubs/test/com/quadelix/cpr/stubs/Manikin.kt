@@ -1,6 +1,6 @@
 // Stands in for a device: the Bluetooth LE sensor of a training manikin, played on Robolectric's
 // Bluetooth shadows for tests and the start command. It advertises, answers the GATT profile
-// that DeviceManager expects (shared/GATT.md), keeps what is written to it, and sends the
+// that DeviceManager expects (its UUID constants), keeps what is written to it, and sends the
 // notifications of a script of compressions and breaths.
 package com.quadelix.cpr.stubs
 
@@ -346,7 +346,7 @@ class Manikin(
         }
     }
 
-    /** The services of shared/GATT.md; the newer firmware has the optional characteristics too. */
+    /** The services DeviceManager looks up; the newer firmware has the optional characteristics too. */
     private fun profile(): List<BluetoothGattService> {
         val rw = PROPERTY_READ or PROPERTY_WRITE
         val utf8 = { s: String -> s.toByteArray(Charsets.UTF_8) }
