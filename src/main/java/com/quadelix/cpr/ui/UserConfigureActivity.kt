@@ -22,6 +22,9 @@ abstract class UserConfigureActivity<T: UserConfigureData>: BaseActivity() {
     protected lateinit var binding: ActivityUserConfigureBinding
 
     protected val args: UserConfigureActivityArgs by navArgs()
+
+    // Set once a choice is made so later taps are ignored until this screen is shown again.
+    private var isSelectionMade = false
     abstract fun getUserConfigureTitle(): String
     abstract fun getUserConfigureDescription(): String
     abstract fun getUserConfigureList(): List<T>
@@ -50,14 +53,27 @@ abstract class UserConfigureActivity<T: UserConfigureData>: BaseActivity() {
             )
             addItemDecoration(DividerItemDecoration(this@UserConfigureActivity, DividerItemDecoration.VERTICAL))
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            // Only the first choice of each visit reaches the subclass's listener.
+            val listener = getUserConfigureListener()
             adapter = UserConfigureAdapter(
                 getUserConfigureList().toMutableList(),
-                getUserConfigureListener(),
+                object : UserConfigureAdapter.UserConfigureListener<T> {
+                    override fun onUserConfigureSelected(item: T) {
+                        if (isSelectionMade) return
+                        isSelectionMade = true
+                        listener.onUserConfigureSelected(item)
+                    }
+                },
                 this@UserConfigureActivity
             )
         }
 
         binding.description.text = getUserConfigureDescription()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isSelectionMade = false
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -21,17 +21,7 @@ class CyclesActivity : UserConfigureActivity<QuadelixConfig.Cycles>(), UserConfi
 
     override fun getUserConfigureDescription() = getString(R.string.user_configure_description_cycles)
 
-    // Set once a choice is made so later taps are ignored until this screen is shown again.
-    private var isSelectionMade = false
-
-    override fun onResume() {
-        super.onResume()
-        isSelectionMade = false
-    }
-
     override fun onUserConfigureSelected(item: QuadelixConfig.Cycles) {
-        if (isSelectionMade) return
-        isSelectionMade = true
         // Marks the list unclickable while the delayed navigation below is pending.
         binding.recyclerViewConfig.isClickable = false
         // Starts from a fresh QuadelixConfig when none is stored, then assigns the whole config

@@ -27,17 +27,7 @@ class GuidelinesActivity : UserConfigureActivity<QuadelixConfig.Guideline>(), Us
 
     override fun getUserConfigureDescription() = getString(R.string.user_configure_description_guidelines)
 
-    // Set once a choice is made so later taps are ignored until this screen is shown again.
-    private var isSelectionMade = false
-
-    override fun onResume() {
-        super.onResume()
-        isSelectionMade = false
-    }
-
     override fun onUserConfigureSelected(item: QuadelixConfig.Guideline) {
-        if (isSelectionMade) return
-        isSelectionMade = true
         binding.recyclerViewConfig.isClickable = false
         // With no stored config yet, a default QuadelixConfig is created, so only the guideline
         // field is set here.

@@ -45,17 +45,7 @@ class LanguageActivity: UserConfigureActivity<QuadelixConfig.Language>(),
         return this
     }
 
-    // Set once a choice is made so later taps are ignored until this screen is shown again.
-    private var isSelectionMade = false
-
-    override fun onResume() {
-        super.onResume()
-        isSelectionMade = false
-    }
-
     override fun onUserConfigureSelected(item: QuadelixConfig.Language) {
-        if (isSelectionMade) return
-        isSelectionMade = true
         // Marks the list unclickable once a choice is made, for the 200 ms before this screen is
         // left.
         binding.recyclerViewConfig.isClickable = false
