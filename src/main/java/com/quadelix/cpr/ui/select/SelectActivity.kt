@@ -293,6 +293,7 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
                                 } else {
                                     connectedDevices.add(device.device)
                                     handleContinueNavigation(updateRequiredDevices, connectedDevices)
+                                    scope.cancel()
                                 }
                             }
                             is DisconnectedState -> {
@@ -631,7 +632,8 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
             return true
         }
 
-        for(i in devFWUByte.indices) {
+        // Device parts past the reference's are not compared.
+        for(i in currentFWUByte.indices) {
             if(devFWUByte[i] < currentFWUByte[i]) {
                 return true
             }
@@ -657,7 +659,8 @@ class SelectActivity : BleActivity(), DevicesAdapter.DevicesListener,
                             digits.append(ch)
                         }
                     }
-                    digits.toString().toUByte()
+                    // No digits count as 0, and a part above 255 as 255.
+                    (digits.toString().toUIntOrNull() ?: 0u).coerceAtMost(UByte.MAX_VALUE.toUInt()).toUByte()
                 } else {
                     0u.toUByte()
                 }

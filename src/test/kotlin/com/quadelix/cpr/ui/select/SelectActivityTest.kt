@@ -61,15 +61,12 @@ class SelectActivityTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(app).nextStartedActivity.action)
     }
 
-    @Test
-    fun twoPickedManikinsAreConnectedAndContinueOpensSetupWithBoth() {
+    /** Picks every listed manikin, presses Continue and gives back the screens that it opened. */
+    private fun pickAllAndContinue(vararg manikins: ManikinSensor): List<Intent> {
         Phone.setUp()
         Phone.runDeviceService()
-        val first = ManikinSensor(colour = 3, number = 1, address = "F0:0D:00:00:00:01")
-        val second = ManikinSensor(colour = 1, number = 2, address = "F0:0D:00:00:00:02")
-        first.advertise()
-        second.advertise()
-        val activity = select(2).get()
+        manikins.forEach { it.advertise() }
+        val activity = select(manikins.size).get()
         val proceed = activity.findViewById<View>(R.id.select_continue)
         assertTrue(!proceed.isEnabled)
 
@@ -78,12 +75,25 @@ class SelectActivityTest {
         assertTrue(proceed.isEnabled)
         proceed.performClick()
         connecting()
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList()
+    }
 
+    @Test
+    fun twoPickedManikinsAreConnectedAndContinueOpensSetupWithBoth() {
+        val first = ManikinSensor(colour = 3, number = 1, address = "F0:0D:00:00:00:01")
+        val second = ManikinSensor(colour = 1, number = 2, address = "F0:0D:00:00:00:02")
+        val setup = pickAllAndContinue(first, second).single()
         assertTrue(first.connected && second.connected)
-        val setup = shadowOf(app).nextStartedActivity
         assertEquals(SetupActivity::class.java.name, setup.component?.className)
         val devices = SetupActivityArgs.fromBundle(setup.extras!!).sessionConfig.devices
         assertEquals(setOf(first.address, second.address), devices.map { it.device.address }.toSet())
         assertEquals(setOf("Red 1", "Blue 2"), devices.map { it.manikin.toString() }.toSet())
+    }
+
+    @Test
+    fun firmwareWithMorePartsOrAPartOver255IsNotOutdated() {
+        val longer = ManikinSensor(colour = 3, number = 1, address = "F0:0D:00:00:00:01", firmware = "1.1.65.2")
+        val bigger = ManikinSensor(colour = 1, number = 2, address = "F0:0D:00:00:00:02", firmware = "1.1.300")
+        assertEquals(SetupActivity::class.java.name, pickAllAndContinue(longer, bigger).single().component?.className)
     }
 }
