@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.BatteryManager
+import android.view.View
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -47,10 +48,10 @@ class MainActivityTest {
         Phone.bluetooth(on = true)
     }
 
-    private fun startMain(): MainActivity {
-        val intent = Intent(app, MainActivity::class.java).putExtras(MainActivityArgs(listOf("F0:0D:00:00:00:01")).toBundle())
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
-    }
+    private fun opening() = Robolectric.buildActivity(MainActivity::class.java,
+        Intent(app, MainActivity::class.java).putExtras(MainActivityArgs(listOf("F0:0D:00:00:00:01")).toBundle()))
+
+    private fun startMain(): MainActivity = opening().setup().get().also { idle() }
 
     @Test
     fun selectOpensMainActivityWithTheOutdatedManikin() {
@@ -87,10 +88,12 @@ class MainActivityTest {
     @Test
     fun permissionWithARationaleIsExplainedBeforeItIsAskedFor() {
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
-        val main = startMain()
+        // The phone turns while the dialog shows: the system makes the screen and the dialog anew.
+        val main = opening().setup().recreate().get()
+        idle()
         assertNull(shadowOf(main).lastRequestedPermission)
 
-        val dialog = main.supportFragmentManager.findFragmentByTag("permissions_dialog") as PermissionsDialog
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<PermissionsDialog>().single()
         dialog.requireView().findViewById<Button>(R.id.btn_understood).performClick()
         idle()
 
@@ -113,5 +116,9 @@ class MainActivityTest {
         idle()
 
         assertFalse(viewModel.isBluetoothOn)
+
+        main.toggleMainNavigation(false)
+        main.toggleMainNavigation(true)
+        assertEquals(View.VISIBLE, main.getMainNavigation().visibility)
     }
 }

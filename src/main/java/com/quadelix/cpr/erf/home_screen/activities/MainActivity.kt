@@ -107,7 +107,7 @@ class MainActivity: Hilt_MainActivity(), BluetoothService.ServicesStateListener 
 
     fun toggleMainNavigation(isOn: Boolean) {
         if (isOn) {
-            findViewById<HidableBottomNavigationView>(R.id.main_navigation).hide(true)
+            findViewById<HidableBottomNavigationView>(R.id.main_navigation).hide(false)
         } else {
             findViewById<HidableBottomNavigationView>(R.id.main_navigation).hide(true)
         }

@@ -16,12 +16,19 @@ import com.quadelix.cpr.databinding.DialogPermissionsBinding
  * when the dialog goes away, by its button or otherwise.
  */
 class PermissionsDialog(
-    private val permissions: List<String>,
-    private val callback: Callback
+    private val permissions: List<String> = emptyList(),
+    private val callback: Callback? = null
 ) : DialogFragment() {
 
     interface Callback {
         fun onDismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system makes a shown dialog anew, without its permissions and callback, when the
+        // phone turns; the activity, made anew too, shows its own one.
+        if (callback == null) dismiss()
     }
 
     override fun onCreateView(
@@ -47,6 +54,6 @@ class PermissionsDialog(
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        callback.onDismiss()
+        callback?.onDismiss()
     }
 }
