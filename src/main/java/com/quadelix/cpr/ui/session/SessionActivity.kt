@@ -234,7 +234,7 @@ class SessionActivity : BleActivity(), SessionDeviceAdapter.Listener, YesNoBotto
                                             it.data.totalCompressions,
                                             args.sessionConfig
                                         )
-                                    } else {
+                                    } else if (firstAction?.action != OneShot.Action.BREATH) {
                                         // Otherwise, check for a compression past the first depth.
                                         binding.sessionStarted = it.data.sensorData?.compressionPresent(
                                             viewModel.sessionDataManager.getFirstDepth(

@@ -102,7 +102,7 @@ class UserActivity : BleActivity(), YesNoBottomSheetFragment.YesNoClickListener 
                                             totalComp = state.data.totalCompressions,
                                             sessionConfig = args.sessionConfig)
                                 }
-                                else binding.sessionStarted = state.data.sensorData?.compressionPresent(
+                                else if(oneShotStart?.action != OneShot.Action.BREATH) binding.sessionStarted = state.data.sensorData?.compressionPresent(
                                     compressionBaseline =
                                         viewModel.sessionDataManager.getFirstDepth(
                                             address = state.data.address, value = state.data.sensorData)

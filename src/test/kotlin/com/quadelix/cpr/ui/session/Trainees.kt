@@ -36,19 +36,21 @@ object Trainees {
 
     fun phone(
         cycles: QuadelixConfig.Cycles.Value = QuadelixConfig.Cycles.Value.ONE,
-        language: QuadelixConfig.Language.Value = QuadelixConfig.Language.Value.ENGLISH
+        language: QuadelixConfig.Language.Value = QuadelixConfig.Language.Value.ENGLISH,
+        guideline: QuadelixConfig.Guideline.Value = QuadelixConfig.Guideline.Value.AHA_2020
     ) {
         Phone.setUp()
         PreferenceManager(Preferences.get(app)).config = QuadelixConfig(
-            language, QuadelixConfig.Guideline.Value.AHA_2020, cycles
+            language, guideline, cycles
         )
         service = Phone.runDeviceService()
     }
 
-    /** The SessionConfig that Select's Continue hands to Setup for [manikins]. */
+    /** The SessionConfig that Select's Continue hands to Setup for [manikins], sized by their names. */
     fun config(vararg manikins: ManikinSensor) = SessionConfig(
         devices = manikins.map {
-            SessionDevice(Manikin.getSplitManikin(it.colour.toByte(), it.number.toByte(), Manikin.ManikinSizeType.ADULT, null),
+            SessionDevice(Manikin.getSplitManikin(it.colour.toByte(), it.number.toByte(),
+                Manikin.ManikinSizeType.values().first { size -> it.name.endsWith(size.name) }, null),
                 DiscoveredBluetoothDevice(it.scanResult()), 0f, 0)
         }.toCollection(ArrayList())
     )

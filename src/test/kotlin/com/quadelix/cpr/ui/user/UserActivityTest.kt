@@ -86,4 +86,21 @@ class UserActivityTest {
         idle(500)
         assertEquals(SummaryActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun aOneShotThatBeginsWithABreathIsStartedByTheBreathNotByACompression() {
+        Trainees.phone(guideline = QuadelixConfig.Guideline.Value.ERC_2021)
+        val manikin = Manikin(name = "PRO CHILD", colour = 1, number = 1)
+        val session = Trainees.session(SessionConfig.TrainingType.BREATH_AND_COMPRESSIONS, manikin).get()
+        val user = Robolectric.buildActivity(UserActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle(500)
+        fun overlays() = listOf(session, user).map { it.findViewById<View>(R.id.start_overlay).visibility }
+
+        Trainees.play(session.viewModel.sessionDataManager, manikin) { compressions(3) }
+        idle(1_100)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), overlays())
+        Trainees.play(session.viewModel.sessionDataManager, manikin) { breaths(1, volumeMl = 300) }
+        idle(1_100)
+        assertEquals(listOf(View.GONE, View.GONE), overlays())
+    }
 }
