@@ -295,14 +295,14 @@ class SessionDataManager @Inject constructor(@ApplicationContext val context: Co
                     val handsOff =
                         _sessionDataProcessor.getHandsOff(summary.address ?: "")
                             .filter { ((it.duration * 1000) > 1000) }
-                    // This is the sum of the kept durations, not divided by their count. For
-                    // example, 1.5 and 2.0 give 3.5.
+                    // Mean of the kept durations, as when a device finishes. For example, 1.5
+                    // and 2.0 give 1.75. With none kept it is 0.
                     var handsOffTotal = BigDecimal.valueOf(0)
                     for (item in handsOff) {
                         handsOffTotal =
                             handsOffTotal.add(BigDecimal(item.duration.toDouble()))
                     }
-                    val handsOffFloat = handsOffTotal.toFloat()
+                    val handsOffFloat = if (handsOff.isEmpty()) 0f else handsOffTotal.toFloat() / handsOff.size
                     summary.handsOff = handsOff
                     summary.averages.breathAverageHandsOffTime = handsOffFloat
                     mutableList.add(summary)

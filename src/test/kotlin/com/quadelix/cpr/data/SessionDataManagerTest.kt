@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.quadelix.cpr.ble.DiscoveredBluetoothDevice
+import com.quadelix.cpr.ble.profile.data.DiscreteSensorData
 import com.quadelix.cpr.ble.profile.data.SensorData
 import com.quadelix.cpr.data.QuadelixConfig.Cycles
 import com.quadelix.cpr.data.QuadelixConfig.Guideline
@@ -269,8 +270,10 @@ class SessionDataManagerTest {
         manager.at(100) { endSession(start) }
         val stored = manager.getSessionSummary(start).value!!
         assertTrue(stored.end > 0)
-        // Ending it takes in the hands-off period still open when the device finished.
+        // Ending it takes in the hands-off period still open when the device finished, and
+        // stores their mean.
         assertEquals(listOf(2.816f, 1.908f), stored.summaries.single().handsOff.map { it.duration })
+        assertEquals(2.362f, stored.summaries.single().averages.breathAverageHandsOffTime, 0.0001f)
 
         // A new manager, as after a restart.
         val restarted = manager()
@@ -283,6 +286,14 @@ class SessionDataManagerTest {
         assertEquals(stored.end, loaded.end)
         assertEquals(appGson().toJson(stored), appGson().toJson(loaded))
         assertEquals(loaded, restarted.getSessionSummary(start).value)
+    }
+
+    @Test
+    fun aSampleReadsBackFromItsValuesForBothFirmwares() {
+        listOf(older(60), newer(57, 500)).forEach {
+            val sample = DiscreteSensorData(address, 1L, 2L, it)
+            assertEquals(sample, DiscreteSensorData.fromIterator(sample.iterator()))
+        }
     }
 
     @Test

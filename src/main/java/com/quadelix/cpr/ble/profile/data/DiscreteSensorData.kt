@@ -7,24 +7,26 @@ data class DiscreteSensorData(
     val data: SensorData
 ) : Iterable<String> {
     /**
-     * Yields address, start, time, sequence, depth and airPressure as strings, in that order;
-     * fromIterator reads back the same order.
+     * Yields address, start, time, sequence, depth and airPressure as strings, in that order, then
+     * for newer firmware its four range/pressure pairs; fromIterator reads back the same order.
      */
     override fun iterator(): Iterator<String> {
         return object : Iterator<String> {
             var index = 0
+            val rangesAndPressures = if (data.isNewFw) data.drop(1) else emptyList()
             /**
-             * Indices 0 through 5 give exactly six values.
+             * Indices 0 through 5 give six values, and newer firmware's pairs eight more.
              */
-            override fun hasNext() = index <= 5
+            override fun hasNext() = index <= 5 + rangesAndPressures.size
             override fun next(): String {
-                val returnValue = when (index++) {
+                val returnValue = when (val field = index++) {
                     0 -> address
                     1 -> start.toString()
                     2 -> time.toString()
                     3 -> data.sequence.toString()
                     4 -> data.depth.toString()
                     5 -> data.airPressure.toString()
+                    in 6..13 -> rangesAndPressures[field - 6]
                     else -> throw NoSuchElementException()
                 }
                 return returnValue
@@ -37,11 +39,13 @@ data class DiscreteSensorData(
             var start = 0L
             var time = 0L
             var sequence: UByte = 0u
-            var depth = 0
-            var airPressure = 0
+            var depth: Int? = 0
+            var airPressure: Int? = 0
+            val rangesAndPressures = mutableListOf<String?>()
 
-            // Fields missing from a short input keep the defaults above. A seventh value throws
-            // NoSuchElementException, and a non-numeric value throws NumberFormatException.
+            // Fields missing from a short input keep the defaults above. A fifteenth value throws
+            // NoSuchElementException, and a non-numeric value other than "null" throws
+            // NumberFormatException.
             iterator.withIndex().forEachRemaining {
                 when (it.index) {
                     0 -> address = it.value
@@ -49,8 +53,9 @@ data class DiscreteSensorData(
                     2 -> time = it.value.toLong()
                     // Accepts only 0 to 255.
                     3 -> sequence = it.value.toUByte()
-                    4 -> depth = it.value.toInt()
-                    5 -> airPressure = it.value.toInt()
+                    4 -> depth = it.value.takeIf { value -> value != "null" }?.toInt()
+                    5 -> airPressure = it.value.takeIf { value -> value != "null" }?.toInt()
+                    in 6..13 -> rangesAndPressures += it.value.takeIf { value -> value != "null" }
                     else -> throw NoSuchElementException()
                 }
             }
@@ -58,7 +63,16 @@ data class DiscreteSensorData(
                 address = address, start = start, time = time, data = SensorData(
                     sequence = sequence,
                     depth = depth,
-                    airPressure = airPressure
+                    airPressure = airPressure,
+                    isNewFw = rangesAndPressures.isNotEmpty(),
+                    range1 = rangesAndPressures.getOrNull(0)?.toUByte(),
+                    pressure1 = rangesAndPressures.getOrNull(1)?.toUShort(),
+                    range2 = rangesAndPressures.getOrNull(2)?.toUByte(),
+                    pressure2 = rangesAndPressures.getOrNull(3)?.toUShort(),
+                    range3 = rangesAndPressures.getOrNull(4)?.toUByte(),
+                    pressure3 = rangesAndPressures.getOrNull(5)?.toUShort(),
+                    range4 = rangesAndPressures.getOrNull(6)?.toUByte(),
+                    pressure4 = rangesAndPressures.getOrNull(7)?.toUShort()
                 )
             )
         }
