@@ -203,9 +203,10 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     fun showKeyboard(selectedView: View) {
         val manager =
             getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        manager.showSoftInput(selectedView, 0)
-
+        // The input method shows only for the view that holds focus.
         selectedView.requestFocus()
+
+        manager.showSoftInput(selectedView, 0)
     }
 
     fun showToast(message: String, duration: Int = Toast.LENGTH_LONG) {

@@ -332,6 +332,8 @@ class SummaryGraphAdapter(
             chart.legend.isEnabled = false
 
             chart.axisLeft.apply {
+                // A recycled holder drops the band of the row it showed before.
+                removeAllLimitLines()
                 axisMinimum = range.low.toFloat()
                 axisMaximum = range.high.toFloat()
                 setDrawGridLines(false)
