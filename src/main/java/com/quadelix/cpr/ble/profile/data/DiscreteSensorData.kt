@@ -42,6 +42,8 @@ data class DiscreteSensorData(
             var depth: Int? = 0
             var airPressure: Int? = 0
             val rangesAndPressures = mutableListOf<String?>()
+            // The iterator writes a null field as "null".
+            fun nullable(value: String) = value.takeIf { it != "null" }
 
             // Fields missing from a short input keep the defaults above. A fifteenth value throws
             // NoSuchElementException, and a non-numeric value other than "null" throws
@@ -53,9 +55,9 @@ data class DiscreteSensorData(
                     2 -> time = it.value.toLong()
                     // Accepts only 0 to 255.
                     3 -> sequence = it.value.toUByte()
-                    4 -> depth = it.value.takeIf { value -> value != "null" }?.toInt()
-                    5 -> airPressure = it.value.takeIf { value -> value != "null" }?.toInt()
-                    in 6..13 -> rangesAndPressures += it.value.takeIf { value -> value != "null" }
+                    4 -> depth = nullable(it.value)?.toInt()
+                    5 -> airPressure = nullable(it.value)?.toInt()
+                    in 6..13 -> rangesAndPressures += nullable(it.value)
                     else -> throw NoSuchElementException()
                 }
             }
